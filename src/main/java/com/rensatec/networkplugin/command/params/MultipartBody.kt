@@ -1,0 +1,13 @@
+package com.rensatec.networkplugin.command.params
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Content is always a string, so file parts are saved from it before upload.
+ */
+internal class MultipartBody(
+    @SerializedName("mediaType")
+    val mediaType: String,
+    @SerializedName("content")
+    val content: String
+)

@@ -1,0 +1,5 @@
+package com.rensatec.screenshot.plugin;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.rensatec.testing;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,73 @@
+package com.rensatec.venezuela_dinerorapido
+
+import android.os.Build
+import com.akamai.botman.CYFMonitor
+import com.rensatec.component.ic.soap.adapter.JsonToXmlTransformer
+import com.rensatec.network.interceptor.NetworkInterceptor
+import com.rensatec.network.model.request.MutableNetworkRequest
+import com.rensatec.network.model.response.MutableNetworkResponse
+import com.rensatec.network.model.response.body.Body
+import java.io.ByteArrayInputStream
+import java.io.InputStream
+
+class AkamaiInterceptor(private val transformer: JsonToXmlTransformer) : NetworkInterceptor {
+    override fun onRequest(request: MutableNetworkRequest) {
+        // Headers are replaced only when the request already carries a header map; a null map
+        // stays null and the request goes out unchanged.
+        request.headers?.let {
+            // The whole map is swapped, so any header set earlier on this request is dropped.
+            request.headers = fullHeaders
+        }
+    }
+
+    override fun onResponse(response: MutableNetworkResponse) {
+    }
+
+    val fullHeaders: MutableMap<String, String>
+        get() {
+            // A fresh map on every read, so each request gets its own sensor data value.
+            val headers: MutableMap<String, String> = java.util.HashMap()
+            // Sensor data is read per call, so it reflects the monitor's state at request time.
+            val sensorData: String = CYFMonitor.getSensorData()
+            headers["X-acf-sensor-data"] = sensorData
+            headers["User-Agent"] = userAgentHeaders
+            headers["Content-Type"] = contentType
+            return headers
+        }
+
+    val headers: MutableMap<String, String>
+        get() {
+            // Same as fullHeaders but without sensor data.
+            val headers: MutableMap<String, String> = java.util.HashMap<String, String>()
+            headers["User-Agent"] = userAgentHeaders
+            headers["Content-Type"] = contentType
+            return headers
+        }
+
+    val userAgentHeaders: String
+        get() {
+            // Example: a device from maker "X", model "Y" on Android 14 gives
+            // "DRCBM_VE/1.0(Android;X;Y;14)".
+            return ("DRCBM_VE/1.0(Android;"
+                    + Build.MANUFACTURER
+                    + ";" + Build.MODEL + ";" + Build.VERSION.RELEASE + ")")
+        }
+
+    val contentType: String
+        get() {
+            return "application/xml"
+        }
+
+
+    private class JsonBody(private val content: String) : Body {
+
+        override fun inputStream(): InputStream {
+            // Encodes with the platform default charset, UTF-8 on Android.
+            return ByteArrayInputStream(content.toByteArray())
+        }
+
+        override fun string(): String {
+            return content
+        }
+    }
+}
