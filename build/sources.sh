@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # sources.sh SOURCE_SET OUTDIR: links into OUTDIR the first commit's sources (src/main/java) that the
 # program SOURCE_SET builds: buzz = com/rensatec/buzz, web = all the rest; less those that
-# build/excluded.txt names (a path, or a folder ending in /), which don't compile yet.
+# build/excluded.txt names (a path, or a folder ending in /), which don't compile yet. The web app
+# also builds the stand-ins in stubs/.
 set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/.." && pwd); SRC=$ROOT/src/main/java; OUT=$2
 rm -rf "$OUT"; mkdir -p "$OUT"
@@ -14,3 +15,8 @@ find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort | wh
   mkdir -p "$OUT/$(dirname "$f")"; ln -s "$SRC/$f" "$OUT/$f"
 done
 rm -f "$OUT.excluded"
+if [ "$1" = web ] && [ -d "$ROOT/stubs" ]; then
+  (cd "$ROOT/stubs" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while IFS= read -r f; do
+    mkdir -p "$OUT/$(dirname "$f")"; ln -s "$ROOT/stubs/$f" "$OUT/$f"
+  done
+fi
