@@ -1,0 +1,5 @@
+package com.rensatec.androidtoolkit.optional.function;
+
+public interface Consumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,5 @@
+package com.rensatec.androidtoolkit.optional.function;
+
+public interface DoubleSupplier {
+    double get();
+}
