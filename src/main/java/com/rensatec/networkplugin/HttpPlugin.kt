@@ -10,7 +10,7 @@ import com.rensatec.networkplugin.net.EndPointImpl
 /**
  * Plugin for http requests http
  */
-class HttpPlugin(networkWorker: NetworkWorker) : Plugin() {
+class HttpPlugin(network: NetworkWorker) : Plugin() {
 
     companion object {
         /**
@@ -21,10 +21,10 @@ class HttpPlugin(networkWorker: NetworkWorker) : Plugin() {
 
     /**
      * Built once per plugin and shared by every command factory this plugin creates, all over the
-     * same networkWorker.
+     * same network worker.
      */
-    private val endPoint: EndPoint = EndPointImpl(networkWorker)
-    private val connectionStatusHandler = ConnectionStatusHandler(networkWorker)
+    private val endPoint: EndPoint = EndPointImpl(network)
+    private val connectionStatusHandler = ConnectionStatusHandler(network)
 
     override fun getId(): String {
         return ID

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class ConnectionStatusHandler(private val client: NetworkWorker) : CoroutineScope by MainScope() {
+class ConnectionStatusHandler(private val client: NetworkWorker) : CoroutineScope by MainScope() {
 	private var job: Job? = null
 
 	/**

@@ -3,4 +3,4 @@ package com.rensatec.networkplugin.command.params
 /**
  * Delay is nullable, so a caller can leave it unset rather than pass zero.
  */
-internal data class ConnectionStatusSettings(val delay: Long?)
+data class ConnectionStatusSettings(val delay: Long?)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * A part with a filename is written to a file first, and a part without one is sent inline as
  * text.
  */
-internal class FormDataPart(
+class FormDataPart(
     @SerializedName("name")
     val name: String,
     @SerializedName("filename")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The type string is handed to MultiPartType.fromRawType, and each part becomes one form field.
  */
-internal class Multipart(
+class Multipart(
     @SerializedName("type")
     val type: String,
     @SerializedName("formDataParts")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Content is always a string, so file parts are saved from it before upload.
  */
-internal class MultipartBody(
+class MultipartBody(
     @SerializedName("mediaType")
     val mediaType: String,
     @SerializedName("content")

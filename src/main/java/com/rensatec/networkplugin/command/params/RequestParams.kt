@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 /**
  * When multipart is set, params is ignored, and only a null multipart selects the plain body path.
  */
-internal class RequestParams(
+class RequestParams(
     val url: String,
     val params: JsonElement?,
     val headers: Map<String, String>? = null,

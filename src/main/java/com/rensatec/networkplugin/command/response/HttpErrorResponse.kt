@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 object HttpErrorResponse{
 	@JvmOverloads
-	fun httpError(statusCode: Int, message: String, headers: String? = null, body: String? = null, url: String? = null): JSONObject =
+	fun httpError(statusCode: Int, message: String?, headers: String? = null, body: String? = null, url: String? = null): JSONObject =
 		SimpleResponse.error(901, message).apply {
 			put("status", statusCode)
 			put("responseURL", url)

@@ -43,13 +43,14 @@ class MockServerRule(dispatcher: MockDispatcher) : TestRule {
                     val okHttp = OkHttpClient.Builder()
                         .sslSocketFactory(ssl.socketFactory, trustAllCerts)
                         .build()
-                    // Context and cookie manager are strict mockk mocks, so any call the worker
-                    // makes on them without a stub throws.
+                    // The context is a strict mockk mock, so any call the worker makes on it
+                    // without a stub throws. The worker keeps its cookies in the cookie manager on
+                    // every request, so that one is real.
                     worker = OkHttpNetworkWorker(
                         context = mockk(),
                         client = okHttp,
                         null,
-                        cookieManager = mockk<CookieManager>(),
+                        cookieManager = CookieManager(),
                         connectionChecker = MockConnectivityManager()
                     )
                     // The test body runs only after host and worker are assigned. Reading either

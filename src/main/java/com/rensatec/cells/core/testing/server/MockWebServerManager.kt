@@ -32,7 +32,7 @@ public class MockWebServerManager(private val dispatcher: Dispatcher) {
     private val server: MockWebServer = MockWebServer().apply {
         // False means client certificates are not requested.
         useHttps(localhost.sslSocketFactory(), false)
-        this.dispatcher = dispatcher
+        this.dispatcher = this@MockWebServerManager.dispatcher
     }
 
     public fun start(): String {

@@ -1,0 +1,7 @@
+package com.rensatec.networkplugin.utils
+
+import org.json.JSONObject
+
+object JsonUtils {
+    fun toJson(map: Map<String, String>): JSONObject = JSONObject(map)
+}
