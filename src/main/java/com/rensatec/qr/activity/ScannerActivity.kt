@@ -103,11 +103,11 @@ class ScannerActivity : AppCompatActivity() {
         }
     }
 
-    private fun applyCameraViewConfig(codeType: BarcodeType, autoFocus: Boolean, flash: Boolean) {
+    private fun applyCameraViewConfig(codeType: BarcodeType?, autoFocus: Boolean, flash: Boolean) {
         createCameraSource(codeType, autoFocus, flash)
     }
 
-    private fun createCameraSource(codeType: BarcodeType, autoFocus: Boolean, useFlash: Boolean) {
+    private fun createCameraSource(codeType: BarcodeType?, autoFocus: Boolean, useFlash: Boolean) {
         val detector = BarcodeScanning.getClient(
             BarcodeScannerOptions.Builder().addBarcodeFormats(codeType)
         )
@@ -116,8 +116,8 @@ class ScannerActivity : AppCompatActivity() {
         val barcodeDetector = Detector(detector) { barcodes ->
             if (barcodes.isNotEmpty()) {
                 barcodes.first().setAsIntentResult(
-                    callerActivity = this,
-                    callToActivityClass = ScannerActivity::class.java,
+                    origin = this,
+                    target = ScannerActivity::class.java,
                     requestCode = requestID
                 )
             }
@@ -128,10 +128,10 @@ class ScannerActivity : AppCompatActivity() {
         // The frame size asks for the full display size in pixels; autofocus and torch are left
         // unset when not requested.
         val options = CameraOptions(
-            fps = 15f,
-            focus = if (autoFocus) Focus.CONTINUOUS_PICTURE else null,
-            flash = if (useFlash) Flash.TORCH else null,
-            size = FrameSize(dm.widthPixels, dm.heightPixels),
+            requestedFps = 15f,
+            focusMode = if (autoFocus) Focus.CONTINUOUS_PICTURE else null,
+            flashMode = if (useFlash) Flash.TORCH else null,
+            previewSize = FrameSize(dm.widthPixels, dm.heightPixels),
             facing = Facing.BACK
         )
         // The application context is passed so the camera source does not hold this activity.
