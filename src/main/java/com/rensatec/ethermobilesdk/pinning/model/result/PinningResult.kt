@@ -5,6 +5,9 @@ package com.rensatec.ethermobilesdk.pinning.model.result
  */
 sealed class PinningResult<T> {
 
+    val isSuccess: Boolean
+        get() = this is Success
+
     /**
      * Success result.
      *
