@@ -35,7 +35,7 @@ class BarcodeImageDecoderTest {
 
     @Test
     fun decodesACodeFromAnImageUri() {
-        val file = File(context.cacheDir, "code.png").apply { writeBytes(QrImages.png(QrImages.bitmap("https://pay.example/qr?amount=10"))) }
+        val file = File(context.cacheDir, "code.png").apply { writeBytes(QrDevice.png(QrDevice.bitmap("https://pay.example/qr?amount=10"))) }
 
         val result = decode(Source(ImageSourceType.URI, Uri.fromFile(file).toString())) as Result.Success
 
@@ -45,7 +45,7 @@ class BarcodeImageDecoderTest {
 
     @Test
     fun decodesACodeFromBase64() {
-        val base64 = Base64.encodeToString(QrImages.png(QrImages.bitmap("hello")), Base64.DEFAULT)
+        val base64 = Base64.encodeToString(QrDevice.png(QrDevice.bitmap("hello")), Base64.DEFAULT)
 
         val result = decode(Source(ImageSourceType.BASE64, base64)) as Result.Success
 
@@ -54,7 +54,7 @@ class BarcodeImageDecoderTest {
 
     @Test
     fun decodesABitmapWithTheDetectorOfTheCodeType() {
-        val image = InputImage.fromBitmap(QrImages.bitmap("hello"), 0)
+        val image = InputImage.fromBitmap(QrDevice.bitmap("hello"), 0)
 
         assertEquals(listOf("hello"), context.generateBarcodeDetector(BarcodeType.QR).process(image).result.map { it.rawValue })
         assertTrue(context.generateBarcodeDetector(BarcodeType.BARCODE).process(image).result.isEmpty())
@@ -62,7 +62,7 @@ class BarcodeImageDecoderTest {
 
     @Test
     fun onlyAnImageWithExactlyOneCodeIsDetected() {
-        fun base64(vararg texts: String) = Source(ImageSourceType.BASE64, Base64.encodeToString(QrImages.png(QrImages.bitmap(*texts)), Base64.DEFAULT))
+        fun base64(vararg texts: String) = Source(ImageSourceType.BASE64, Base64.encodeToString(QrDevice.png(QrDevice.bitmap(*texts)), Base64.DEFAULT))
 
         assertSame(NonDetectableCode, (decode(base64()) as Result.Error).exception)
         assertSame(NonDetectableCode, (decode(base64("one", "two")) as Result.Error).exception)

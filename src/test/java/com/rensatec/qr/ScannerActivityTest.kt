@@ -1,21 +1,20 @@
 package com.rensatec.qr
 
-import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.hardware.Camera
-import android.view.SurfaceView
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.rensatec.ethermobile.help.kit.result.Result
 import com.rensatec.qr.activity.ScannerActivity
 import com.rensatec.qr.contract.ScannerActivityContract
 import com.rensatec.qr.model.input.AspectRatio
 import com.rensatec.qr.model.input.CameraConfig
+import com.rensatec.qr.model.input.CustomViewConfig
 import com.rensatec.qr.model.input.OverlayConfig
 import com.rensatec.qr.model.input.ScannerSettings
 import com.rensatec.qr.model.response.DetectBarcodeCanceled
-import com.rensatec.qr.scanner.camera.CameraSource
-import com.rensatec.qr.scanner.views.CameraSourcePreview
+import com.rensatec.venezuela_dinerorapido.R as AppR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowCamera
-import org.robolectric.util.ReflectionHelpers
 
 @Suppress("DEPRECATION")
 @RunWith(RobolectricTestRunner::class)
@@ -35,30 +32,16 @@ class ScannerActivityTest {
     private val contract = ScannerActivityContract()
 
     @Before
-    fun backCamera() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-    }
+    fun backCamera() = QrDevice.addBackCamera()
 
     private fun launch(settings: ScannerSettings): ActivityController<ScannerActivity> =
         Robolectric.buildActivity(ScannerActivity::class.java, contract.createIntent(ApplicationProvider.getApplicationContext(), settings)).setup()
 
-    /** The device creates the preview surface; the camera opens then. */
-    private fun openCamera(activity: ScannerActivity): Camera {
-        val surface = activity.findViewById<CameraSourcePreview>(R.id.preview).getChildAt(0) as SurfaceView
-        shadowOf(surface).fakeSurfaceHolder.let { holder -> holder.callbacks.forEach { it.surfaceCreated(holder) } }
-        return ReflectionHelpers.getField(ReflectionHelpers.getField<CameraSource>(activity, "cameraSource"), "camera")
-    }
-
     @Test
     fun aCodeInACameraFrameIsTheResult() {
         val activity = launch(ScannerSettings(requestCode = 7)).get()
-        val camera = openCamera(activity)
-        val size = camera.parameters.previewSize
-
-        val buffer = shadowOf(camera).addedCallbackBuffers.first()
-        QrImages.nv21("https://pay.example/qr?amount=10", size.width, size.height).copyInto(buffer)
-        shadowOf(camera).invokePreviewCallback(buffer)
-        QrImages.waitUntil { activity.isFinishing }
+        QrDevice.showCode(QrDevice.openCamera(activity), "https://pay.example/qr?amount=10")
+        QrDevice.waitUntil { activity.isFinishing }
 
         val result = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent) as Result.Success
         assertEquals("https://pay.example/qr?amount=10", result.value.rawPayload)
@@ -68,7 +51,7 @@ class ScannerActivityTest {
     @Test
     fun backCancelsTheScanAndFreesTheCamera() {
         val controller = launch(ScannerSettings())
-        val camera = openCamera(controller.get())
+        val camera = QrDevice.openCamera(controller.get())
 
         controller.get().onBackPressed()
         controller.pause().stop().destroy()
@@ -85,7 +68,7 @@ class ScannerActivityTest {
             release()
         }
 
-        val params = openCamera(launch(ScannerSettings(cameraConfig = CameraConfig(flash = true, autoFocus = true))).get()).parameters
+        val params = QrDevice.openCamera(launch(ScannerSettings(cameraConfig = CameraConfig(flash = true, autoFocus = true))).get()).parameters
 
         assertEquals("torch", params.flashMode)
         assertEquals("continuous-picture", params.focusMode)
@@ -100,5 +83,15 @@ class ScannerActivityTest {
 
         val hidden = launch(ScannerSettings(overlayConfig = OverlayConfig(isFrameVisible = false, isImageVisible = false))).get()
         assertEquals(View.GONE, hidden.findViewById<View>(R.id.graphicOverlay).visibility)
+    }
+
+    @Test
+    fun aCustomViewIsShownOverThePreviewWithItsOptions() {
+        val settings = ScannerSettings(customViewConfig = CustomViewConfig(AppR.layout.custom_toolbar, null, mapOf("title" to "Scan it")))
+
+        val activity = launch(settings).get()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.placeHolder).visibility)
+        assertEquals("Scan it", activity.findViewById<TextView>(AppR.id.toolbar_title).text.toString())
     }
 }

@@ -49,6 +49,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -173,6 +174,7 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
     }
 
     override fun onResume() {
@@ -208,11 +210,9 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
 
     private fun scanUsingFlash() {
         this@QRLibraryActivity.scan {
-            // Despite the method name, this only switches to the front-facing camera and sets
-            // nothing about the flash.
             scannerSettings =
                 scannerSettings.copy(
-                    cameraConfig = CameraConfig(shouldUseFrontFacing = true)
+                    cameraConfig = CameraConfig(flash = true)
                 )
         }
     }
@@ -228,10 +228,10 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
                     )
                 ),
                 overlayConfig = OverlayConfig(
-                    scannerOverlayColor = "#D8072146",
-                    scannerCornerColor = "#5bbeff",
-                    scannerStrokeWidth = 60,
-                    shouldColorCorners =true
+                    backgroundColor = "#D8072146",
+                    captureFrameColor = "#5bbeff",
+                    borderWidth = 60,
+                    onlyCorners =true
                 )
             )
         }
@@ -251,8 +251,8 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
         this@QRLibraryActivity.scan {
             scannerSettings = scannerSettings.copy(
                 overlayConfig = OverlayConfig(
-                    shouldDrawOverlay = false,
-                    shouldDrawScanLine = false,
+                    isImageVisible = false,
+                    isFrameVisible = false,
                 )
             )
         }
@@ -269,11 +269,11 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
                     )
                 ),
                 overlayConfig = OverlayConfig(
-                    scannerStrokeWidth = 60,
-                    shouldColorCorners =true,
+                    borderWidth = 60,
+                    onlyCorners =true,
                     aspectRatio = AspectRatio.RECTANGLE,
-                    shouldDrawScanLine = true,
-                    shouldDrawOverlay = false
+                    isFrameVisible = true,
+                    isImageVisible = false
                 )
             )
         }
@@ -283,13 +283,13 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
         this@QRLibraryActivity.scan {
             scannerSettings = scannerSettings.copy(
                 overlayConfig = OverlayConfig(
-                    scannerOverlayColor = "#D8072146",
-                    scannerCornerColor = "#5bbeff",
-                    scannerStrokeWidth = 60,
-                    shouldColorCorners =true,
+                    backgroundColor = "#D8072146",
+                    captureFrameColor = "#5bbeff",
+                    borderWidth = 60,
+                    onlyCorners =true,
                     aspectRatio = AspectRatio.RECTANGLE_LANDSCAPE,
-                    shouldDrawScanLine = true,
-                    shouldDrawOverlay = false
+                    isFrameVisible = true,
+                    isImageVisible = false
                 )
             )
         }
@@ -311,7 +311,7 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
         // Barcode type comes from the checked radio button. Any label other than "QR" maps to
         // BARCODE.
         this@QRLibraryActivity.scannerSettings =
-            ScannerSettings(barcodeType = this@QRLibraryActivity.codeTypeToBarcodeType(checkedRB.text.toString()))
+            ScannerSettings(codeType = this@QRLibraryActivity.codeTypeToBarcodeType(checkedRB.text.toString()))
     }
 
     private fun decodeImage(block: (() -> Unit)?) {
@@ -370,7 +370,7 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
     private fun prepareDecoderSettings() {
         val checkedRB = getSelectedCodeType()
         this@QRLibraryActivity.decoderSettings =
-            DecoderSettings(barcodeType = this@QRLibraryActivity.codeTypeToBarcodeType( checkedRB.text.toString()))
+            DecoderSettings(codeType = this@QRLibraryActivity.codeTypeToBarcodeType( checkedRB.text.toString()))
     }
 
     private fun codeTypeToBarcodeType(codeType: String): BarcodeType {
@@ -404,14 +404,14 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
 
             // The image is passed to the decoder as Base64 text of the PNG bytes.
             this@QRLibraryActivity.decoderSettings =
-                this@QRLibraryActivity.decoderSettings.copy(source = Source(type = ImageSourceType.BASE64, path = base64))
+                this@QRLibraryActivity.decoderSettings.copy(source = Source(type = ImageSourceType.BASE64, content = base64))
         }
     }
 
     private fun decodeGalleryItem(uri: Uri) {
         this@QRLibraryActivity.decodeImage {
             this@QRLibraryActivity.decoderSettings =
-                this@QRLibraryActivity.decoderSettings.copy(source = Source(type = ImageSourceType.URI, path = uri.toString()))
+                this@QRLibraryActivity.decoderSettings.copy(source = Source(type = ImageSourceType.URI, content = uri.toString()))
         }
     }
 
