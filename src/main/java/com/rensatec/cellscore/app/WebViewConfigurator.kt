@@ -18,7 +18,7 @@ import com.rensatec.cellscore.web.navigation.Route
 
 import io.reactivex.functions.Consumer
 
-class WebViewConfigurator(private val webApp: WebApp, private val runtimeOptions: WebViewBuilder, options: WebConfiguration) {
+internal class WebViewConfigurator(private val webApp: WebApp, private val runtimeOptions: WebViewBuilder, options: WebConfiguration) {
 
     val nativeContainer = runtimeOptions.nativeWebContainerRoute ?: Route(WebViewActivity::class.java)
     /**

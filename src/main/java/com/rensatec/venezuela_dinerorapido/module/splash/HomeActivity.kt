@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -19,7 +20,7 @@ import com.rensatec.cellscore.web.WebController
 import com.rensatec.cellscore.web.activity.WebViewActivity
 import com.rensatec.venezuela_dinerorapido.Channels
 import com.rensatec.venezuela_dinerorapido.R
-import com.rensatec.venezuela_dinerorapido.databinding.ActivityQrLibraryBinding
+import com.rensatec.venezuela_dinerorapido.databinding.ActivityHomeBinding
 import com.rensatec.venezuela_dinerorapido.module.qr.QRLibraryActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
@@ -33,6 +34,8 @@ import kotlin.system.exitProcess
  * public methods are invoked from HomePageReaction.
  */
 class HomeActivity : WebViewActivity() {
+
+    override val componentId get() = ID
 
     /**
      * Registered as a property initializer so the launcher exists before the activity is started,
@@ -90,6 +93,7 @@ class HomeActivity : WebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = ActivityHomeBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
         val webController: WebController = ComponentManager
             .get("component-id-cells-web-controller") as WebController
@@ -266,10 +270,9 @@ class HomeActivity : WebViewActivity() {
         const val ID = "home"
 
         /**
-         * Companion lateinit; reading it before it is assigned throws
-         * UninitializedPropertyAccessException.
+         * The screen's binding, set in onCreate; the permission messages show on its root.
          */
-        private lateinit var binding: ActivityQrLibraryBinding
+        private lateinit var binding: ActivityHomeBinding
 
         val ON_CHANNEL = ActionSpec<Void>("on-channel")
     }
