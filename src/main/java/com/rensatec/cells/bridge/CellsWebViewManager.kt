@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
  * message.
  */
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-class CellsWebViewManager<T>(
+class CellsWebViewManager<T : Any>(
     private val webView: WebView,
     private val deserializer: JsMessageDeserializer<T>,
     javaScriptEnabled: Boolean
