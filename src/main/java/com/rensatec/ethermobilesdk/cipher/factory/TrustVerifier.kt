@@ -42,7 +42,7 @@ internal fun checkDates(certificates: List<X509Certificate>) {
     // certificates go unchecked.
     for (cert in certificates) {
         // Expiry is tested before not-yet-valid, so a certificate failing both reports expiry.
-        if (currentDate.after(cert.notAfter)) throw TrustVerifierErrorType.TrustDateAfterValidity(from = cert.notAfter)
-        if (currentDate.before(cert.notBefore)) throw TrustVerifierErrorType.TrustDateBeforeValidity(from = cert.notBefore)
+        if (currentDate.after(cert.notAfter)) throw TrustVerifierErrorType.TrustDateAfterValidity(date = cert.notAfter)
+        if (currentDate.before(cert.notBefore)) throw TrustVerifierErrorType.TrustDateBeforeValidity(date = cert.notBefore)
     }
 }
