@@ -29,13 +29,6 @@ internal fun String.base64ToByteArray(): ByteArray {
 }
 
 /**
- * Decodes base64url (RFC 4648 section 5, padding optional), the encoding of the parts of a compact
- * JWS.
- */
-internal fun String.base64UrlToByteArray(): ByteArray =
-    this.replace('-', '+').replace('_', '/').base64ToByteArray()
-
-/**
  * Every failure, including bad Base64 or a non-X.509 result, is rethrown as CertificateException
  * carrying the original message.
  */

@@ -43,10 +43,10 @@ internal class MagiskApi(val context: Context) {
                         // Resume comes before unbinding so the result is delivered even if
                         // unbinding fails.
                         continuation.resume(detectionResult)
-                        if (autoFinalizeDetection) context.unbindService(serviceConnection)
+                        if (autoFinalizeDetection) context.unbindService(this)
                     } catch (throwable: Throwable) {
                         continuation.resume(DeviceCheckerResult.Error(throwable))
-                        if (autoFinalizeDetection) context.unbindService(serviceConnection)
+                        if (autoFinalizeDetection) context.unbindService(this)
                     }
                 }
 

@@ -38,10 +38,10 @@ internal class RootApi(val context: Context) {
         // resumed with Error instead.
         runCatching {
           continuation.resume(DeviceCheckerResult.Success(rootServiceApi.isRootPresent()))
-          context.unbindService(serviceConnection)
+          if (autoFinalizeDetection) context.unbindService(serviceConnection)
         }.onFailure {
           continuation.resume(DeviceCheckerResult.Error(it))
-          context.unbindService(serviceConnection)
+          if (autoFinalizeDetection) context.unbindService(serviceConnection)
         }
       }
 

@@ -1,7 +1,7 @@
 package com.rensatec.ethermobilesdk.devicechecker.safetynet.model.mapper
 
 import com.rensatec.ethermobilesdk.devicechecker.exception.DeviceCheckerException
-import com.rensatec.ethermobilesdk.devicechecker.extension.base64UrlToByteArray
+import com.rensatec.ethermobilesdk.devicechecker.extension.base64ToByteArray
 import com.rensatec.ethermobilesdk.devicechecker.extension.toBase64
 import com.rensatec.ethermobilesdk.devicechecker.model.DeviceCheckerResult
 import com.rensatec.ethermobilesdk.devicechecker.safetynet.model.AttestServerHeader
@@ -25,13 +25,13 @@ internal fun String.jwsResultToModel(): DeviceCheckerResult<AttestServerResponse
     val gson = Gson()
 
     val payload = jwsResult[1]
-    val payloadDecoded = payload.base64UrlToByteArray()
+    val payloadDecoded = payload.base64ToByteArray()
     // The payload is parsed first; header and signature are then attached with copy, so any header
     // or signature fields in the payload are replaced.
     val safetyNetModel = gson.fromJson(String(payloadDecoded), AttestServerResponse::class.java)
 
     val header = jwsResult[0]
-    val headerDecoded = header.base64UrlToByteArray()
+    val headerDecoded = header.base64ToByteArray()
     val headerModel = gson.fromJson(String(headerDecoded), AttestServerHeader::class.java)
 
     // The signature stays in its encoded form and is not decoded here.
