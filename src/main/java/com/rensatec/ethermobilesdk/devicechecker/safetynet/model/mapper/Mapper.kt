@@ -39,7 +39,7 @@ internal fun String.jwsResultToModel(): DeviceCheckerResult<AttestServerResponse
 
     DeviceCheckerResult.Success(
         safetyNetModel.copy(
-            header = headerModel,
+            attestHeader = headerModel,
             signature = signature
         )
     )
