@@ -36,7 +36,7 @@ class ClipBoard(context: Context) {
             // clipboard.
             if (clearTime != null && clearTime > 0) {
                 val timer = Timer()
-                // The delay is taken as milliseconds; 5 becomes a 5 ms delay, not 5 seconds.
+                // The delay is taken as milliseconds.
                 ClipboardTask(textCopy, clipboardmanager).schedule(timer, clearTime.toLong())
             }
             Result.Success(Unit)

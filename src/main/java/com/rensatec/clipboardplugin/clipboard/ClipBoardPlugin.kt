@@ -18,6 +18,6 @@ class ClipBoardPlugin: Plugin() {
      * plugin.
      */
     override fun getId(): String {
-        return "ClipBoard"
+        return "Clipboard"
     }
 }

@@ -7,7 +7,7 @@ class ScreenshotPlugin : Plugin() {
     /**
      * Commands are looked up under this id together with each command's own ID.
      */
-    override val id: String get() = ID
+    override fun getId(): String = ID
 
     override fun createCommandFactory(): ScreenshotCommandFactory {
         return ScreenshotCommandFactory()

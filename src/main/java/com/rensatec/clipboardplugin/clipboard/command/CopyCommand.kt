@@ -17,7 +17,7 @@ class CopyCommand: AbstractCommand<CopyParams>(CopyParams::class.java) {
         params?.let {
             mActivityContainer.get().ifPresent {
                 withClipboardManager(it) {clipboard ->
-                    val result = clipboard.copy(params.textToCopy, params.expirationInSeconds)
+                    val result = clipboard.copy(params.textToCopy, params.expirationInSeconds?.times(1000))
                     when (result) {
                         is Result.Success -> { callback.sendEvent() }
                         is Result.Error -> { callback.sendError(Errors.ErrorDefault) }

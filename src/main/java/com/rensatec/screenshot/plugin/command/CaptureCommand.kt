@@ -14,7 +14,7 @@ class CaptureCommand : GenericCommand<CaptureParam>(CaptureParam::class.java), C
     override fun execute(params: CaptureParam?, callback: CommandCallback) {
         // Runs in MainScope, which uses the main dispatcher, so view access starts on the UI
         // thread.
-        launchClient(this, callback) { screenshot: Screenshot, webView: WebView ->
+        launchClient(callback) { screenshot: Screenshot, webView: WebView ->
             val rootView = webView.rootView
             // The frame is converted against the root view, so its coordinates match the captured
             // bitmap.

@@ -40,11 +40,12 @@ abstract class GenericCommand<T : Any?>(clazz: Class<T>) : AbstractCommand<T>(cl
         callback: CommandCallback,
         block: suspend (client: Screenshot, webView: WebView) -> Unit
     ) {
-        // Only errors thrown before launch are caught here; an exception inside the launched block
-        // is not routed to manageException.
+        // Errors thrown before launch and inside the launched block both go to manageException.
         runCatching {
             mWebView.ifPresentOrElse(
-                { webView -> launch { block(apiClient, webView) } },
+                { webView ->
+                    launch { runCatching { block(apiClient, webView) }.onFailure { manageException(it, callback) } }
+                },
                 { throw IllegalWebViewType }
             )
         }.exceptionOrNull()?.let { exception -> manageException(exception, callback) }
