@@ -233,7 +233,7 @@ class HttpPluginTest {
     }
 
     @Test
-    fun connectionChangesReachThePageWhileSubscribed() {
+    fun connectionChangesReachThePageOnceWhileSubscribed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val plugin = plugin(OkHttpNetworkWorker(context))
         val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
@@ -247,7 +247,7 @@ class HttpPluginTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        assertTrue(plugin.reply("subscribe.connection.status", """{"delay":0}""").isNull("payload"))
+        repeat(2) { assertTrue(plugin.reply("subscribe.connection.status", """{"delay":0}""").isNull("payload")) }
         shadowOf(Looper.getMainLooper()).idle()
         change()
         val message = JSONObject(messages.single())

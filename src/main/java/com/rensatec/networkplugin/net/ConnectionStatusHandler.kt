@@ -11,10 +11,10 @@ class ConnectionStatusHandler(private val client: NetworkWorker) : CoroutineScop
 	private var job: Job? = null
 
 	/**
-	 * Defaults to a 100 ms delay when none is given. Calling twice overwrites job, leaving the
-	 * earlier collector running.
+	 * Defaults to a 100 ms delay when none is given. Calling twice replaces the earlier collector.
 	 */
 	fun subscribe(postMessenger: PostMessenger, delay: Long?) {
+		job?.cancel()
 		job = launch {
 			client.connectionStatus(delay ?: 100L).collect{ postMessenger.emitConnectionStatus(it) }
 		}
