@@ -18,6 +18,7 @@ class XmlToJson private constructor(private val json: JSONObject) {
 
         fun build(): XmlToJson {
             val parser = Xml.newPullParser()
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
             parser.setInput(inputStream, encoding)
             val root = JSONObject()
             val objects = ArrayDeque<JSONObject>()

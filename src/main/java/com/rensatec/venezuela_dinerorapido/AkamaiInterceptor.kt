@@ -6,11 +6,8 @@ import com.rensatec.component.ic.soap.adapter.JsonToXmlTransformer
 import com.rensatec.network.interceptor.NetworkInterceptor
 import com.rensatec.network.model.request.MutableNetworkRequest
 import com.rensatec.network.model.response.MutableNetworkResponse
-import com.rensatec.network.model.response.body.Body
-import java.io.ByteArrayInputStream
-import java.io.InputStream
 
-class AkamaiInterceptor(private val transformer: JsonToXmlTransformer) : NetworkInterceptor {
+internal class AkamaiInterceptor(private val transformer: JsonToXmlTransformer) : NetworkInterceptor {
     override fun onRequest(request: MutableNetworkRequest) {
         // Headers are replaced only when the request already carries a header map; a null map
         // stays null and the request goes out unchanged.
@@ -57,17 +54,4 @@ class AkamaiInterceptor(private val transformer: JsonToXmlTransformer) : Network
         get() {
             return "application/xml"
         }
-
-
-    private class JsonBody(private val content: String) : Body {
-
-        override fun inputStream(): InputStream {
-            // Encodes with the platform default charset, UTF-8 on Android.
-            return ByteArrayInputStream(content.toByteArray())
-        }
-
-        override fun string(): String {
-            return content
-        }
-    }
 }

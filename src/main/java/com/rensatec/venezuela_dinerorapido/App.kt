@@ -93,7 +93,7 @@ class App : Application() {
 
     private fun addGlobalComponents() {
         ComponentManager.add("router", Router())
-        ComponentManager.add("component-ic-soap-adapter", SoapAdapterComponent(httpClient = worker))
+        ComponentManager.add("component-ic-soap-adapter", SoapAdapterComponent(networkWorker = worker))
     }
 
     private fun createNetworkWorker(): NetworkWorker {

@@ -1,6 +1,8 @@
 package com.rensatec.network.impl
 
 import android.content.Context
+import com.rensatec.ethermobilesdk.sslpinning.SslPinningApiConfig
+import com.rensatec.ethermobilesdk.sslpinning.SslPinningTrustManager
 import com.rensatec.network.ConnectionChecker
 import com.rensatec.network.NetworkWorker
 import com.rensatec.network.constant.Method
@@ -33,6 +35,7 @@ import okhttp3.Response
 import java.net.CookieManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLException
 
 /**
@@ -51,19 +54,26 @@ class OkHttpNetworkWorker(
 ) : NetworkWorker {
 
     private val interceptors = CopyOnWriteArrayList<NetworkInterceptor>()
-    private val okHttpClient: OkHttpClient = clientBuilder(client).build()
+    private val okHttpClient: OkHttpClient = clientBuilder(client, context).build()
     private val stateEmitter by lazy { NetworkStateEmitter(connectionChecker, ConnectionThreshold()) }
 
     /**
      * The one place where the worker sets up its OkHttp client: cookies, and the interceptors' check
-     * of each new secure connection after the client's own host name check. Pinning from
-     * [pinningCatalog] is to be set up here too.
+     * of each new secure connection after the client's own host name check. With a [pinningCatalog],
+     * a server is trusted only as far as the catalog allows its host and chain.
      */
-    private fun clientBuilder(client: OkHttpClient): OkHttpClient.Builder = client.newBuilder()
+    private fun clientBuilder(client: OkHttpClient, context: Context): OkHttpClient.Builder = client.newBuilder()
         .cookieJar(JavaNetCookieJar(cookieManager))
         .hostnameVerifier { host, session ->
             client.hostnameVerifier.verify(host, session) &&
                 interceptors.all { it.verifyConnection(host, session) }
+        }
+        .apply {
+            pinningCatalog?.let {
+                val trustManager = SslPinningTrustManager(context, SslPinningApiConfig(it.catalogRes, it.fallbackFile))
+                val tls = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustManager), null) }
+                sslSocketFactory(tls.socketFactory, trustManager)
+            }
         }
 
     override fun addInterceptor(interceptor: NetworkInterceptor) {

@@ -1,9 +1,6 @@
 package com.rensatec.ethermobilesdk.sslpinning
 
 import android.app.Application
-import android.content.Context
-import android.content.ContextWrapper
-import android.content.res.Resources
 import androidx.test.core.app.ApplicationProvider
 import com.rensatec.ethermobilesdk.pinning.model.result.ErrorType
 import com.rensatec.sl.ar.android.sslpinning.exception.InitializationException
@@ -14,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class PinningCatalogTest {
@@ -35,17 +31,5 @@ class PinningCatalogTest {
             SslPinningApi(SslPinningApiConfig(R.raw.catalog)).createClient(app.withCatalog(tampered))
         }
         assertEquals(ErrorType.ConfigurationValidationFailed.description, error.message)
-    }
-
-    /** The app, with [catalog] as the content of every raw resource. */
-    private fun Context.withCatalog(catalog: String): Context {
-        val base = this
-        @Suppress("DEPRECATION")
-        val resources = object : Resources(base.assets, base.resources.displayMetrics, base.resources.configuration) {
-            override fun openRawResource(id: Int): InputStream = catalog.byteInputStream()
-        }
-        return object : ContextWrapper(base) {
-            override fun getResources(): Resources = resources
-        }
     }
 }
