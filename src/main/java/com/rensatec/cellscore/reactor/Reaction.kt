@@ -40,7 +40,7 @@ class Reaction<T, C : Any> internal constructor(
     private fun bind(clean: Boolean, reaction: (C, T?) -> Unit) {
         Reactions.add(Reactions.Binding(source, sticky, map, targetId, type, clean) { target, value ->
             @Suppress("UNCHECKED_CAST")
-            reaction(type.cast(target)!!, value as T?)
+            reaction(type.cast(target), value as T?)
         })
     }
 }

@@ -108,6 +108,11 @@ class HomeActivity : WebViewActivity() {
         manager.registerReceiver(dataQRReceiver, IntentFilter("scan-qr-event"))
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dataQRReceiver)
+        super.onDestroy()
+    }
+
     override fun getLayout(): Int {
         return R.layout.activity_home
     }
