@@ -11,12 +11,13 @@ import com.rensatec.cellscore.app.WebViewBuilder
 import com.rensatec.cellscore.reactor.PageReactionManager
 import com.rensatec.cellscore.web.plugin.pluginFactoryOf
 import com.rensatec.venezuela_dinerorapido.component.Router
+import com.rensatec.venezuela_dinerorapido.module.splash.HomePageReaction
 
 // TEMPORARY: App's runtime part, until App compiles
 class TestApp : Application() {
     override fun onCreate() {
         super.onCreate()
-        val rm = PageReactionManager().apply { addGlobal("app", ::AppReactor) }
+        val rm = PageReactionManager().apply { addGlobal("app", ::AppReactor); add("home", ::HomePageReaction) }
         ComponentManager.add("router", Router())
         AppLifecycle.Builder().app(this).reactionManager(rm).webView(WebViewBuilder().webDebugging(false))
             .pluginFactory(pluginFactoryOf("Echo" to { EchoPlugin() })).create()
