@@ -74,7 +74,7 @@ public abstract class AbstractCommand<T> {
         final T params;
         try {
             params = readParams(payload);
-        } catch (JsonParseException | IllegalStateException e) {
+        } catch (JsonParseException e) {
             Tracer.e(e, "Malformed params");
             callback.sendError(Errors.ErrorMalformedParam);
             return;

@@ -8,24 +8,24 @@ import java.net.URL
 
 /**
  * A file of the web, downloaded into the app's cache.
- * @property file the downloaded file, or null when the download failed.
  */
-class WebFile private constructor(val file: File?) {
+class WebFile private constructor(val file: File) {
 
     companion object {
         /**
-         * Downloads the URL (blocking) into a new file of the cache folder.
+         * Downloads the URL (blocking) into a new file of the cache folder; null when that fails.
          */
         @JvmStatic
-        fun from(context: Context, url: String): WebFile? = WebFile(
-            try {
-                File.createTempFile("webfile", ".tmp", context.cacheDir).also { file ->
-                    URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-                }
+        fun from(context: Context, url: String): WebFile? {
+            val file = File.createTempFile("webfile", ".tmp", context.cacheDir)
+            return try {
+                URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                WebFile(file)
             } catch (e: IOException) {
                 Tracer.e(e, "Cannot download $url")
+                file.delete()
                 null
             }
-        )
+        }
     }
 }
