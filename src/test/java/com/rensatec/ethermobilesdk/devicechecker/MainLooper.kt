@@ -13,16 +13,23 @@ import org.robolectric.Shadows.shadowOf
 internal const val BIND_REAL_SERVICES = "robolectric.bindRealServices"
 
 /**
- * Runs a check that binds a service: the connection comes on the main looper, which the test
- * thread turns while the check waits for it.
+ * Turns the main looper (the test thread) until [done]: service connections and coroutines on the
+ * main dispatcher come on it while checks run on other threads.
  */
-internal fun <T> awaitBound(check: suspend () -> T): T {
-    val result = CoroutineScope(Dispatchers.Unconfined).async { check() }
+internal fun turnMainLooperUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
-    while (!result.isCompleted) {
-        check(System.currentTimeMillis() < deadline) { "the service never answered" }
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "no answer came" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(2)
     }
+}
+
+/**
+ * Runs a check that binds a service and waits for its answer.
+ */
+internal fun <T> awaitBound(check: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.Unconfined).async { check() }
+    turnMainLooperUntil { result.isCompleted }
     return runBlocking { result.await() }
 }
