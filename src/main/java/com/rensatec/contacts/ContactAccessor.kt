@@ -63,9 +63,8 @@ class ContactAccessor private constructor(private val resolver: ContentResolver)
         )?.use { cursor ->
             while (cursor.moveToNext()) ids.add(cursor.getString(0))
         }
-        if (ids.isEmpty()) return JSONArray()
-        val selection = "${Data.CONTACT_ID} IN (${ids.joinToString(",") { "?" }})"
-        return read(selection, ids.toTypedArray(), fields.toList())
+        // The matches are kept while reading, not bound as arguments: they may be more than SQLite binds.
+        return if (ids.isEmpty()) JSONArray() else read(null, null, fields.toList(), ids)
     }
 
     /**
@@ -78,13 +77,14 @@ class ContactAccessor private constructor(private val resolver: ContentResolver)
         return found.getJSONObject(0)
     }
 
-    private fun read(selection: String?, args: Array<String>?, asked: List<String>): JSONArray {
+    private fun read(selection: String?, args: Array<String>?, asked: List<String>, only: Set<String>? = null): JSONArray {
         val fields = if (ALL in asked) FIELDS else asked
         val groups = if ("categories" in fields) groupTitles() else emptyMap()
         val contacts = LinkedHashMap<String, JSONObject>()
         resolver.query(Data.CONTENT_URI, PROJECTION, selection, args, Data.CONTACT_ID)?.use { c ->
             while (c.moveToNext()) {
                 val id = c.getString(0)
+                if (only != null && id !in only) continue
                 val contact = contacts.getOrPut(id) {
                     JSONObject().put("id", id).apply {
                         if ("displayName" in fields) put("displayName", c.getString(2) ?: "")
