@@ -1,17 +1,24 @@
 package com.rensatec.venezuela_dinerorapido
 
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.rensatec.cellscore.Page
+import com.rensatec.venezuela_dinerorapido.module.splash.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class, shadows = [Page.RecordingWebView::class])
+@Config(shadows = [Page.RecordingWebView::class])
 class AppTest {
+
+    private val app: App = ApplicationProvider.getApplicationContext()
 
     @Before
     fun clearPage() {
@@ -25,10 +32,16 @@ class AppTest {
 
     @Test
     fun pluginCommandReachesItsPluginAndTheReplyThePage() {
-        Page.post("""{"id":"7","pluginId":"Echo","actionId":"echo","payload":{"a":"b"}}""")
-        val reply = Page.received().single()
-        assertEquals("7", reply.getString("id"))
-        assertEquals("""{"code":0,"payload":"{a=b}"}""", reply.getJSONObject("result").toString())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Page.post("""{"id":"7","pluginId":"Clipboard","actionId":"copy","payload":{"textToCopy":"V-1"}}""")
+
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("V-1", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+        assertEquals(
+            """{"id":"7","pluginId":"Clipboard","actionId":"copy","result":{"code":0,"payload":null}}""",
+            Page.received().single().toString()
+        )
+        home.destroy()
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.rensatec.cellscore.Page
 import com.rensatec.venezuela_dinerorapido.R
-import com.rensatec.venezuela_dinerorapido.TestApp
 import com.rensatec.venezuela_dinerorapido.module.qr.QRLibraryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +31,7 @@ import java.security.Permission
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class, shadows = [Page.RecordingWebView::class])
+@Config(shadows = [Page.RecordingWebView::class])
 class HomeActivityTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
