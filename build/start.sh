@@ -3,5 +3,5 @@
 # Application then launcher, and prints the first screen's views.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -ntp -q -Dstyle.color=never test -pl "${1:?web or buzz}" -am -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false \
-  | grep -vE '^(\[|WARNING|$)' || true
+mvn -B -ntp -q -Dstyle.color=never test -pl "${1:?web or buzz}" -am -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false 2>&1 \
+  | sed 's/\x1b\[[0-9;]*m//g' | grep -vE '^(\[|WARNING|stable-ids:|android-res:|inlined |\[Robolectric\]|$)' || true

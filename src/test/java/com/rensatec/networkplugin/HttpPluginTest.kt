@@ -153,7 +153,8 @@ class HttpPluginTest {
     @Test
     fun postSendsMultipartFormDataAndDeletesItsFiles() {
         val tmp = java.io.File(System.getProperty("java.io.tmpdir")!!)
-        val before = tmp.list()!!.toSet()
+        val uploads = Regex("[0-9a-f-]{36}\\d*\\.tmp")
+        val before = tmp.list()!!.filter(uploads::matches).toSet()
         plugin().event("post", """{"url":"${server.host}/upload","multipart":{"type":"multipart/form-data","formDataParts":[
             {"name":"doc","filename":"a.txt","body":{"mediaType":"text/plain","content":"aGVsbG8="}},
             {"name":"note","body":{"mediaType":"text/plain","content":"hi"}}]}}""")
@@ -162,7 +163,7 @@ class HttpPluginTest {
         val body = sent.body.readUtf8()
         assertTrue(body, body.contains("Content-Disposition: form-data; name=\"doc\"; filename=\"a.txt\"") && body.contains("\r\n\r\nhello\r\n"))
         assertTrue(body, body.contains("Content-Disposition: form-data; name=\"note\"") && body.contains("\r\n\r\nhi\r\n"))
-        assertEquals(before, tmp.list()!!.toSet())
+        assertEquals(before, tmp.list()!!.filter(uploads::matches).toSet())
     }
 
     @Test
