@@ -3,10 +3,9 @@ package com.rensatec.ethermobilesdk.devicechecker
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.rensatec.ethermobilesdk.devicechecker.magisk.MagiskApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +15,8 @@ import org.robolectric.Shadows.shadowOf
 class MagiskApiTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    @Before
-    fun bindRealServices() {
-        System.setProperty(BIND_REAL_SERVICES, "true")
-    }
-
-    @After
-    fun stopBindingRealServices() {
-        System.clearProperty(BIND_REAL_SERVICES)
-    }
+    @get:Rule
+    val services = BindRealServices()
 
     @Test
     fun finalizeMagiskDetectionReleasesTheServiceKeptBound() {

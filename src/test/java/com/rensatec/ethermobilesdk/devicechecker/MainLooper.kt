@@ -5,12 +5,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Robolectric starts the manifest's services and binds them for real while this property is set.
+ * Robolectric starts the manifest's services and binds them for real while a test runs under this
+ * rule.
  */
-internal const val BIND_REAL_SERVICES = "robolectric.bindRealServices"
+class BindRealServices : ExternalResource() {
+    override fun before() {
+        System.setProperty(PROPERTY, "true")
+    }
+
+    override fun after() {
+        System.clearProperty(PROPERTY)
+    }
+
+    private companion object {
+        const val PROPERTY = "robolectric.bindRealServices"
+    }
+}
 
 /**
  * Turns the main looper (the test thread) until [done]: service connections and coroutines on the

@@ -5,11 +5,10 @@ import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
 import com.rensatec.ethermobilesdk.devicechecker.model.DeviceCheckerResult
 import com.rensatec.ethermobilesdk.devicechecker.root.RootApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +19,8 @@ import org.robolectric.shadows.ShadowBuild
 class RootApiTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    @Before
-    fun bindRealServices() {
-        System.setProperty(BIND_REAL_SERVICES, "true")
-    }
-
-    @After
-    fun stopBindingRealServices() {
-        System.clearProperty(BIND_REAL_SERVICES)
-    }
+    @get:Rule
+    val services = BindRealServices()
 
     @Test
     fun aPlainDeviceIsNotRooted() {

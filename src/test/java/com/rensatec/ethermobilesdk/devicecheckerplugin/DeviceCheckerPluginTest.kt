@@ -9,7 +9,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.safetynet.SafetyNetService
 import com.rensatec.androidtoolkit.plugin.command.callback.CommandCallback
 import com.rensatec.cells.core.testing.rule.PluginTestRule
-import com.rensatec.ethermobilesdk.devicechecker.BIND_REAL_SERVICES
+import com.rensatec.ethermobilesdk.devicechecker.BindRealServices
 import com.rensatec.ethermobilesdk.devicechecker.magisk.MagiskApi
 import com.rensatec.ethermobilesdk.devicechecker.magisk.permission.MagiskApp
 import com.rensatec.ethermobilesdk.devicechecker.turnMainLooperUntil
@@ -38,17 +38,18 @@ class DeviceCheckerPluginTest {
     @get:Rule
     val host = PluginTestRule()
 
+    @get:Rule
+    val services = BindRealServices()
+
     @Before
     fun hostRunsCommandsOnTheUiThreadOfThisApp() {
         every { host.application.applicationContext } returns app
         every { host.uiHandler.post(any()) } answers { firstArg<Runnable>().run(); true }
-        System.setProperty(BIND_REAL_SERVICES, "true")
         SafetyNetService.reset()
     }
 
     @After
-    fun stopBindingRealServices() {
-        System.clearProperty(BIND_REAL_SERVICES)
+    fun unmockPlayServices() {
         unmockkStatic(GoogleApiAvailability::class)
     }
 
