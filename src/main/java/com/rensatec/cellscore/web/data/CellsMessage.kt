@@ -11,8 +11,5 @@ sealed class CellsMessage {
 
     data class Channel(val name: String, val payload: Bundle) : CellsMessage()
 
-    /**
-     * [json] is the message as the page sent it.
-     */
-    data class Plugin(val json: String, val request: PluginRequestDTO) : CellsMessage()
+    data class Plugin(val request: PluginRequestDTO) : CellsMessage()
 }

@@ -18,10 +18,7 @@ class CellsMessageDeserializer : JsMessageDeserializer<CellsMessage> {
 
     override fun deserialize(json: String): CellsMessage {
         val message = JSONObject(json)
-        if (message.has("pluginId")) {
-            val (text, request) = pluginRequests.deserialize(json)
-            return CellsMessage.Plugin(text, request)
-        }
+        if (message.has("pluginId")) return CellsMessage.Plugin(pluginRequests.deserialize(json).second)
         return CellsMessage.Channel(
             message.getString("channel"),
             message.optJSONObject("payload")?.toBundle() ?: Bundle()
