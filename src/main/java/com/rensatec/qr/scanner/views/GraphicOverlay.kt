@@ -18,14 +18,10 @@ import com.rensatec.qr.model.input.OverlayConfig
 
 /**
  * Drawn over the camera preview: the capture frame, with the background masked around it, and the
- * image of the kind of code to scan inside it.
+ * image of the kind of code to scan inside it. [T] is the kind of graphic the screen names; none is
+ * drawn, since the scanner ends on the first code it detects.
  */
-class GraphicOverlay<T : GraphicOverlay.Graphic>(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-
-    /** Something drawn on the overlay. */
-    abstract class Graphic(protected val overlay: GraphicOverlay<*>) {
-        abstract fun draw(canvas: Canvas)
-    }
+class GraphicOverlay<T>(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private var config = OverlayConfig()
     private val maskPaint = Paint()
