@@ -32,8 +32,7 @@ class CameraSource(
         private set
 
     /** Degrees that the frames are turned from the display's orientation. */
-    var rotation: Int = 0
-        private set
+    private var rotation: Int = 0
 
     @Throws(IOException::class)
     fun start(holder: SurfaceHolder) = synchronized(lock) {
