@@ -8,8 +8,8 @@ class BarcodeScannerOptions private constructor(internal val formats: Int) {
     class Builder {
         private var formats = 0
 
-        fun setBarcodeFormats(format: Int, vararg moreFormats: Int): Builder {
-            formats = moreFormats.fold(format) { all, next -> all or next }
+        fun setBarcodeFormats(formats: Int): Builder {
+            this.formats = formats
             return this
         }
 
