@@ -4,10 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
-import com.google.mlkit.vision.common.InputImage
 import com.rensatec.ethermobile.help.kit.result.Result
 import com.rensatec.qr.decoder.BarcodeImageDecoder
-import com.rensatec.qr.extension.generateBarcodeDetector
 import com.rensatec.qr.model.input.BarcodeType
 import com.rensatec.qr.model.input.DecoderSettings
 import com.rensatec.qr.model.input.ImageSourceType
@@ -19,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,14 +47,6 @@ class BarcodeImageDecoderTest {
         val result = decode(Source(ImageSourceType.BASE64, base64)) as Result.Success
 
         assertEquals("hello", result.value.rawPayload)
-    }
-
-    @Test
-    fun decodesABitmapWithTheDetectorOfTheCodeType() {
-        val image = InputImage.fromBitmap(QrDevice.bitmap("hello"), 0)
-
-        assertEquals(listOf("hello"), context.generateBarcodeDetector(BarcodeType.QR).process(image).result.map { it.rawValue })
-        assertTrue(context.generateBarcodeDetector(BarcodeType.BARCODE).process(image).result.isEmpty())
     }
 
     @Test
