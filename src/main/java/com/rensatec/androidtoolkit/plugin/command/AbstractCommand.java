@@ -27,8 +27,6 @@ public abstract class AbstractCommand<T> {
 
     /** Runs on the UI thread (the default). */
     public static final int UI_THREAD = 0;
-    /** Runs on the thread that calls {@link #run}. */
-    public static final int CALLER_THREAD = 1;
     /** Runs on the plugin's thread pool. */
     public static final int BACKGROUND_THREAD = 2;
 
@@ -89,8 +87,6 @@ public abstract class AbstractCommand<T> {
         };
         if (mThreadExecution == BACKGROUND_THREAD)
             mThreadPool.execute(task);
-        else if (mThreadExecution == CALLER_THREAD)
-            task.run();
         else
             mUiHandler.post(task);
     }
