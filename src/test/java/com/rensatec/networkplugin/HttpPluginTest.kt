@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.rensatec.androidtoolkit.plugin.command.callback.CommandCallback
 import com.rensatec.androidtoolkit.plugin.postmessage.PostMessenger
 import com.rensatec.cells.core.testing.rule.MockConnectivityManager
 import com.rensatec.cells.core.testing.rule.MockServerRule
@@ -17,6 +16,9 @@ import com.rensatec.network.interceptor.NetworkInterceptor
 import com.rensatec.network.model.request.MutableNetworkRequest
 import com.rensatec.network.model.response.MutableNetworkResponse
 import com.rensatec.network.model.response.body.BytesBody
+import com.rensatec.plugins.errorCode
+import com.rensatec.plugins.host
+import com.rensatec.plugins.send
 import io.mockk.every
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -67,8 +69,7 @@ class HttpPluginTest {
 
     @Before
     fun runCommandsAtOnce() {
-        every { components.threadPool.execute(any()) } answers { firstArg<Runnable>().run() }
-        every { components.uiHandler.post(any()) } answers { firstArg<Runnable>().run(); true }
+        components.host(activity = null)
         every { components.plgContainer.postMessenger } returns PostMessenger("Http").apply { setListener { messages += it } }
     }
 
@@ -76,11 +77,7 @@ class HttpPluginTest {
         HttpPlugin(network = worker).apply { initialize(components.plgContainer) }
 
     /** Runs the page's message on the plugin and returns the one reply: {"code", "payload"}. */
-    private fun HttpPlugin.reply(action: String, payload: String?): JSONObject {
-        val replies = mutableListOf<String>()
-        execute(action, payload, CommandCallback { replies += it })
-        return JSONObject(replies.single())
-    }
+    private fun HttpPlugin.reply(action: String, payload: String?): JSONObject = send(action, payload).single()
 
     private fun HttpPlugin.event(action: String, payload: String?): JSONObject =
         reply(action, payload).also { assertEquals(it.toString(), 0, it.getInt("code")) }.getJSONObject("payload")
@@ -269,8 +266,6 @@ class HttpPluginTest {
     fun thePluginAnswersUnknownActionsAndMalformedPayloadsWithErrors() {
         assertEquals(4, plugin().error("upload", "{}").getInt("code"))
         assertEquals(1, plugin().error("get", """{"url":["x"]}""").getInt("code"))
-        val uninitialised = mutableListOf<String>()
-        HttpPlugin(server.worker).execute("get", "{}", CommandCallback { uninitialised += it })
-        assertEquals(3, JSONObject(uninitialised.single()).getJSONObject("payload").getInt("code"))
+        assertEquals(3, HttpPlugin(server.worker).send("get", "{}").errorCode)
     }
 }
