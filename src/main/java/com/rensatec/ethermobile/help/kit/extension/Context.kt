@@ -7,5 +7,4 @@ import android.os.Process
  * True when this process is an isolated one (a service declared with android:isolatedProcess),
  * which has no permissions and must not set up the app.
  */
-@Suppress("unused")
 fun Context.isIsolatedProcess(): Boolean = Process.isIsolated()
