@@ -11,7 +11,7 @@
 #         com.android.support.appcompat-v7 beside androidx.appcompat. Their other resources and
 #         their R (taken from the merged table) stay.
 #
-# Inputs : MAINDIR/{AndroidManifest.xml,res,assets}, hand-written R.java files among the program's
+# Inputs : MAINDIR/{AndroidManifest.xml,res,assets,stable-ids.txt}, hand-written R.java files among the program's
 #          sources, the .aar files that maven-dependency-plugin copied into
 #          BUILDDIR/aars (compile scope) and BUILDDIR/aars-test (test scope).
 # Needs  : aapt2 (Debian: aapt), unzip, perl, java 11+ (runs build/MergeManifests.java).
@@ -117,13 +117,15 @@ link() {
     --java "$GEN" ${EXTRA_CSV:+--extra-packages "$EXTRA_CSV"} \
     --output-text-symbols "$WORK/R.txt" --emit-ids "$WORK/ids.txt" "$@"
 }
-if [ ${#GIVEN_R[@]} -gt 0 ]; then
+if [ ${#GIVEN_R[@]} -gt 0 ] || [ -f "$MAIN/stable-ids.txt" ]; then
   # Pin the ids that the hand-written R.java files hold (aapt2 --stable-ids), so that they agree with
-  # the linked table. A first link's --emit-ids maps mangled field names (Widget_Box) back to resource
-  # names (Widget.Box). Only resources that exist are pinned: given a pin for a missing resource,
-  # aapt2 2.19 splits a type over two type ids and R no longer matches the table.
+  # the linked table, and those that MAINDIR/stable-ids.txt gives (ids the code names by number). A
+  # first link's --emit-ids maps mangled field names (Widget_Box) back to resource names (Widget.Box).
+  # Only resources that exist are pinned: given a pin for a missing resource, aapt2 2.19 splits a type
+  # over two type ids and R no longer matches the table.
   link >/dev/null
-  perl "$BASE/build/stable-ids.pl" "$APP_PKG" "$WORK/ids.txt" "${GIVEN_R[@]}" > "$WORK/stable-ids.all"
+  { [ ${#GIVEN_R[@]} -eq 0 ] || perl "$BASE/build/stable-ids.pl" "$APP_PKG" "$WORK/ids.txt" "${GIVEN_R[@]}"
+    [ ! -f "$MAIN/stable-ids.txt" ] || cat "$MAIN/stable-ids.txt"; } > "$WORK/stable-ids.all"
   awk 'NR == FNR { have[$1] = 1; next } ($1 in have)' "$WORK/ids.txt" "$WORK/stable-ids.all" > "$WORK/stable-ids.txt"
   link --stable-ids "$WORK/stable-ids.txt"
   awk 'NR == FNR { v[$1] = $3; next } ($1 in v) && v[$1] != $3 { print "android-res: pin not honoured: " $0; bad = 1 }

@@ -1,22 +1,31 @@
 #!/usr/bin/env bash
 # sources.sh SOURCE_SET OUTDIR: links into OUTDIR the first commit's sources (src/main/java) that the
-# program SOURCE_SET builds: buzz = com/rensatec/buzz, web = all the rest; less those that
-# build/excluded.txt names (a path, or a folder ending in /), which don't compile yet. The web app
-# also builds the stand-ins in stubs/.
+# program SOURCE_SET builds: buzz = com/rensatec/buzz and the frameworks only it uses (com/framework,
+# com/injection, com/rensatec/beeper), web = all the rest; less those that
+# build/excluded.txt names (a path, or a folder ending in /), which don't compile yet. Each program
+# also builds its stand-ins: stubs/buzz/ the older app's, the rest of stubs/ the web app's.
 set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/.." && pwd); SRC=$ROOT/src/main/java; OUT=$2
 rm -rf "$OUT"; mkdir -p "$OUT"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$ROOT/build/excluded.txt" > "$OUT.excluded"
 cd "$SRC"
 find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort | while IFS= read -r f; do
-  case "$1:$f" in buzz:com/rensatec/buzz/*|web:*) ;; *) continue ;; esac
-  [ "$1" = web ] && [[ $f == com/rensatec/buzz/* ]] && continue
+  case $f in com/rensatec/buzz/*|com/framework/*|com/injection/*|com/rensatec/beeper/*) set=buzz ;; *) set=web ;; esac
+  [ "$1" = "$set" ] || continue
   while IFS= read -r x; do [[ $f == "$x" || ( $x == */ && $f == "$x"* ) ]] && continue 2; done < "$OUT.excluded"
   mkdir -p "$OUT/$(dirname "$f")"; ln -s "$SRC/$f" "$OUT/$f"
 done
 rm -f "$OUT.excluded"
-if [ "$1" = web ] && [ -d "$ROOT/stubs" ]; then
-  (cd "$ROOT/stubs" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while IFS= read -r f; do
-    mkdir -p "$OUT/$(dirname "$f")"; ln -s "$ROOT/stubs/$f" "$OUT/$f"
+STUBS=$ROOT/stubs; [ "$1" = buzz ] && STUBS=$ROOT/stubs/buzz
+if [ -d "$STUBS" ]; then
+  (cd "$STUBS" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while IFS= read -r f; do
+    [ "$1" = web ] && [[ $f == buzz/* ]] && continue
+    mkdir -p "$OUT/$(dirname "$f")"; ln -s "$STUBS/$f" "$OUT/$f"
+  done
+fi
+# TEMPORARY (branch buzz only): build/shim stands for classes not yet in the build
+if [ "$1" = buzz ] && [ -d "$ROOT/build/shim" ]; then
+  (cd "$ROOT/build/shim" && find . -name '*.java' | sed 's|^\./||') | while IFS= read -r f; do
+    [ -e "$OUT/$f" ] || { mkdir -p "$OUT/$(dirname "$f")"; ln -s "$ROOT/build/shim/$f" "$OUT/$f"; }
   done
 fi

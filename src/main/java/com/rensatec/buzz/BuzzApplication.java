@@ -31,6 +31,7 @@ import com.rensatec.buzz.commons.util.BuildFlags;
 import com.rensatec.buzz.commons.util.StatePersister;
 import com.rensatec.buzz.commons.util.WindowUtils;
 import com.rensatec.buzz.commons.ui.base.BaseActivity;
+import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
 import com.rensatec.buzz.io.NetworkManager;
 import com.rensatec.buzz.io.ServiceRequest;
 import com.rensatec.buzz.io.receivers.MessageReceiver;
@@ -40,14 +41,14 @@ import com.rensatec.buzz.model.UserProfile;
 import com.rensatec.buzz.model.Version;
 import com.rensatec.buzz.modules.location.data.LocationInfo;
 import com.rensatec.buzz.modules.security.ExitReason;
-import com.rensatec.buzz.modules.security.RequestType;
 import com.rensatec.buzz.modules.security.SecurityActivity;
+import com.rensatec.buzz.modules.security.SecurityRequestType;
 import com.rensatec.buzz.modules.security.events.SecurityEvent;
 import com.rensatec.buzz.modules.security.events.SessionCheckEvent;
 import com.rensatec.buzz.modules.startup.LaunchTargetActivity;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
 import com.rensatec.buzz.modules.startup.PushMessageActivity;
-import com.rensatec.buzz.modules.startup.ReleaseNotesActivity;
+import com.rensatec.buzz.modules.startup.ReleaseNotesWebActivity;
 import com.rensatec.buzz.modules.startup.StartActivity;
 import com.dinerorapido.bancamovil.R;
 import com.framework.app.core.data.decoders.EventDecoder;
@@ -160,6 +161,17 @@ public class BuzzApplication extends Application implements PushLibraryInterface
     WeakReference currentActivity = null;
 
     /**
+     * Records the activity in front; each screen does as it resumes.
+     */
+    public final void setCurrentActivity(BaseActivity activity) {
+        currentActivity = new WeakReference<BaseActivity>(activity);
+    }
+
+    public final BaseActivity getCurrentActivity() {
+        return currentActivity != null ? (BaseActivity) currentActivity.get() : null;
+    }
+
+    /**
      * The second argument is a byte zero passed as the code requires.
      */
     private SecurityListener securityListener = new SecurityListener(this, (byte) 0);
@@ -167,7 +179,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
     /**
      * Dialog asking the user whether to continue the session or exit.
      */
-    AlertDialogFragment logoutDialog;
+    BuzzAlertDialogFragment logoutDialog;
 
     /**
      * Push notifications received while no activity was visible.
@@ -413,7 +425,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
                     if (currentActivity != null) {
                         Activity activity = (Activity) currentActivity.get();
                         if (activity != null) {
-                            Intent i = new Intent(activity, ReleaseNotesActivity.class);
+                            Intent i = new Intent(activity, ReleaseNotesWebActivity.class);
                             // CLEAR_TOP reuses an existing notes screen in the back stack instead
                             // of stacking a second one.
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -707,12 +719,12 @@ public class BuzzApplication extends Application implements PushLibraryInterface
                 visible = false;
             } else if (activity instanceof SecurityActivity) {
                 // A visible security screen is not shown again when applyWindowStyle returns true.
-                visible = !((SecurityActivity) activity).applyWindowStyle();
+                visible = !((SecurityActivity) activity).isLoginCredentialsRequest();
             }
         }
         if (activity != null && visible) {
             Intent intent = new Intent(activity, SecurityActivity.class);
-            intent.putExtra(SecurityActivity.REQUEST_TYPE_EXTRA, RequestType.LOGIN_CREDENTIALS);
+            intent.putExtra(SecurityActivity.REQUEST_TYPE_EXTRA, SecurityRequestType.LOGIN_CREDENTIALS);
             if (securityOption != null)
                 intent.putExtra(SecurityActivity.SECURITY_OPTION_EXTRA, securityOption);
             intent.putExtra(SecurityActivity.IGNORE_CURRENT_OPERATION_EXTRA, true);
@@ -874,9 +886,8 @@ public class BuzzApplication extends Application implements PushLibraryInterface
         if (appSession != null && appSession.isActive()) {
             long now = System.currentTimeMillis();
             long timeout = appSession.getSessionTimeout();
-            // Here the timeout is compared to milliseconds without conversion, while
-            // scheduleSessionAlarm multiplies the same value by 1000.
-            if (now - application.lastActivityTime > timeout) {
+            // The timeout is in seconds, as in scheduleSessionAlarm.
+            if (now - application.lastActivityTime > timeout * 1000) {
                 exceeded = true;
             }
         }
@@ -903,11 +914,11 @@ public class BuzzApplication extends Application implements PushLibraryInterface
         if (activity != null && !(activity instanceof PublicAreaActivity)) {
             // The dialog is built once and reused for later shows.
             if (application.logoutDialog == null) {
-                application.logoutDialog = AlertDialogFragment.newInstance(
+                application.logoutDialog = BuzzAlertDialogFragment.newInstance(
                         application.getString(R.string.exit),
                         application.getString(R.string.session_confirmation),
                         application.getString(R.string.to_continue),
-                        application.getString(R.string.exit));
+                        application.getString(R.string.exit), application.securityListener);
             }
             // The tag string identifies the fragment in the manager.
             application.logoutDialog.show(activity.getSupportFragmentManager(),

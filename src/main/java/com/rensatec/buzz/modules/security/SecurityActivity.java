@@ -10,9 +10,9 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.b.ActivityTracker;
-import com.rensatec.buzz.commons.ui.b.ActionBarConfig;
-import com.rensatec.buzz.commons.ui.b.ActionBarEvent;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.base.ClearableScreen;
@@ -62,7 +62,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
-    ActivityTracker.onSecurityCreated(this);
+    ActivityTracker.onActivityCreated(this);
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_security);
 
@@ -70,7 +70,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
     this.handleIntent(intent);
     
     ActionBar actionBar = this.getSupportActionBar();
-    if(actionBar != null) actionBar.a(new ColorDrawable(Color.parseColor("#00000000")));
+    if(actionBar != null) actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
   }
 
   @Override
@@ -129,7 +129,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
       boolean hasPublicSession = (session != null) && (session.hasPublicSession());
       // A login request returns OK only when the session token expired while a public session
       // still exists; otherwise it cancels and restarts from the start.
-      if ((ExitReason.SESSION_TOKEN_EXPIRATION == this.exitReason) && (hasPublicSession))
+      if ((ExitReason.SESSION_EXPIRATION == this.exitReason) && (hasPublicSession))
       {
         this.setResult(-1, intent);
       }
@@ -151,7 +151,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   public void finish()
   {
     super.finish();
-    ActivityTracker.onSecurityFinished(this);
+    ActivityTracker.onActivityFinished(this);
   }
 
   @Override
@@ -187,9 +187,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   private boolean clearCurrentFragment()
   {
     BaseFragment fragment = this.getCurrentFragment();
-    // This always returns false, so back never stops here and shouldShowHome is always false.
-    if ((fragment instanceof ClearableScreen)) ClearableScreen.reset();
-    return false;
+    return (fragment instanceof ClearableScreen) && ((ClearableScreen) fragment).reset();
   }
 
   @Override
@@ -203,15 +201,15 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   {
     ActionBarConfig i = new ActionBarConfig();
     // 781659 identifies the close action
-    i.setId(781659).setOrder(Integer.MAX_VALUE).setIcon(R.drawable.icon_nav01_icn1);
+    i.setId(781659).setPosition(Integer.MAX_VALUE).setIcon(R.drawable.icon_nav01_icn1);
     return i;
   }
 
   @Override
-  public final ActionBarConfig getActionBarActions(){ return null; }
+  public final ActionBarConfig getSecondaryActionItem(){ return null; }
 
   @Override
-  public final void onActionClicked(ActionBarEvent event)
+  public final void onActionBarEvent(ActionBarEvent event)
   {
     AppSession session = this.getCommonsConfig();
     if (event.getId() == 781659)
@@ -221,12 +219,12 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
       {
         // From a step fragment, close goes back to the options screen for the session state and
         // carries the exit reason and flag; anywhere else it ends the flow.
-        if (session.isLoggedIn()) this.navigateTo(LoggedInSecurityFragment.newInstance(this.exitReason, this.ignoreCurrentOperation));
-        else if (!session.isLoggedIn()) this.navigateTo(LoggedOutSecurityFragment.newInstance(this.exitReason, this.ignoreCurrentOperation));
+        if (session.isLoggedIn()) this.replaceRootFragment(LoggedInSecurityFragment.newInstance(this.exitReason, this.ignoreCurrentOperation));
+        else if (!session.isLoggedIn()) this.replaceRootFragment(LoggedOutSecurityFragment.newInstance(this.exitReason, this.ignoreCurrentOperation));
       }
       else this.finishFlow();
     }
-    else super.onActionClicked(event);
+    else super.onActionBarEvent(event);
   }
 
   @Override
@@ -263,7 +261,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   }
 
   @Override
-  public final void measureAlertDuration(String alertId, String elapsedTime)
+  public final void onPushMessage(String alertId, String elapsedTime)
   {
     final BaseFragment baseFragment = this.getCurrentFragment();
     if ((baseFragment instanceof MessageReceiver))

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.rensatec.buzz.commons.ui.actionbar.ActionBarItem;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.dinerorapido.bancamovil.R;
-import com.viewinject.core.api.binder.ViewInjector;
+import com.injection.views.annotation.binder.ViewInjector;
 
 /**
  * Activity that shows an initial attention message to the user.
@@ -93,7 +93,7 @@ public class InitialMessageActivity extends BaseNavigableActivity {
     }
 
     @Override
-    public final ActionBarItem getActionBarConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.rensatec.buzz.commons.ui.actionbar.ActionBarItem;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.dinerorapido.bancamovil.R;
-import com.viewinject.core.api.binder.ViewInjector;
+import com.injection.views.annotation.binder.ViewInjector;
 
 /**
  * Activity that warns the user that the device is considered insecure.
@@ -108,7 +108,7 @@ public class InsecureDeviceMessageActivity extends BaseNavigableActivity {
     }
 
     @Override
-    public final ActionBarItem getActionBarConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 

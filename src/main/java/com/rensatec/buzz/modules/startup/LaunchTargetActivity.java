@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
-import com.rensatec.buzz.commons.ui.actionbar.ActionBarItem;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
-import com.rensatec.buzz.commons.utils.ActivityTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.rensatec.buzz.model.ClientInfo;
 import com.rensatec.buzz.modules.main.DefaultFragment;
 import com.rensatec.buzz.modules.main.HomeFragment;
@@ -37,7 +37,7 @@ public class LaunchTargetActivity extends BaseNavigableActivity {
 
         // The activity is registered before super.onCreate, so the tracker already knows it while
         // the base class initialises; finish() unregisters it.
-        ActivityTracker.register(this);
+        ActivityTracker.onActivityCreated(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch_target);
@@ -70,7 +70,7 @@ public class LaunchTargetActivity extends BaseNavigableActivity {
         super.finish();
         // The activity is unregistered only after super.finish(), which pairs it with the register
         // call in onCreate.
-        ActivityTracker.unregister(this);
+        ActivityTracker.onActivityFinished(this);
     }
 
     /**
@@ -126,11 +126,11 @@ public class LaunchTargetActivity extends BaseNavigableActivity {
     }
 
     @Override
-    public final ActionBarItem getActionBarConfig() {
-        final ActionBarItem config = new ActionBarItem();
+    public final ActionBarConfig getSecondaryActionItem() {
+        final ActionBarConfig config = new ActionBarConfig();
         // The id must match the one checked in onActionBarEvent; Integer.MAX_VALUE as the order
         // places this item after all others.
-        config.setId(781659).setOrder(Integer.MAX_VALUE).setIconRes(R.drawable.icon_icn_t_iconlib_g14);
+        config.setId(781659).setPosition(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return config;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.utils.ActivityTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
@@ -25,7 +25,7 @@ public class ReleaseNotesWebActivity extends BaseNavigableActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers with the tracker before the base class runs, so any work the base onCreate
         // does already sees this activity as tracked.
-        ActivityTracker.onCreateActivity(ReleaseNotesWebActivity.this);
+        ActivityTracker.onActivityCreated(ReleaseNotesWebActivity.this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_notes_web);
     }
@@ -45,7 +45,7 @@ public class ReleaseNotesWebActivity extends BaseNavigableActivity {
         super.finish();
         // Unregisters only after the base finish has run, keeping tracker registration symmetric
         // with onCreate.
-        ActivityTracker.onFinishActivity(ReleaseNotesWebActivity.this);
+        ActivityTracker.onActivityFinished(ReleaseNotesWebActivity.this);
     }
 
     @Override
@@ -88,22 +88,22 @@ public class ReleaseNotesWebActivity extends BaseNavigableActivity {
     }
 
     @Override
-    public final boolean isCloseEnabled() {
+    public final boolean canNavigateBack() {
         return true;
     }
 
     @Override
-    public final ActionBarConfig createMenu() {
+    public final ActionBarConfig getActionBarItem() {
         ActionBarConfig menu = new ActionBarConfig();
         // Order Integer.MAX_VALUE places the close item after every other menu item; the item id
         // must match the case in onMenuItemSelected.
-        menu.setItemId(781659).setTitle(getString(R.string.close)).setOrder(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
+        menu.setId(781659).setTitle(getString(R.string.close)).setPosition(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return menu;
     }
 
     @Override
-    public final void onMenuItemSelected(ActionBarEvent item) {
-        switch (item.getItemId()) {
+    public final void onActionBarEvent(ActionBarEvent item) {
+        switch (item.getId()) {
             case 781659:
                 // The session is resumed before finishing, so closing from the menu and pressing
                 // back leave the application in the same state.

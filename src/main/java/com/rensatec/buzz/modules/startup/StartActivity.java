@@ -14,8 +14,8 @@ import android.widget.VideoView;
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.StartListener;
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.utils.ActivityTracker;
-import com.rensatec.buzz.commons.utils.AnalyticsTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
 import com.rensatec.buzz.model.Credentials;
@@ -69,7 +69,7 @@ public class StartActivity extends BaseActivity implements StartListener {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -457,8 +457,10 @@ public class StartActivity extends BaseActivity implements StartListener {
                 }
             }
 
+            // The version check, then the device checks and the legal terms, come before home.
             if (isOpenHome) {
-                openHomeActivity();
+                executeStep(new VersionCheckStep(getServiceLocator(),
+                        ActivityTracker.formatVersion(ActivityTracker.getAppVersion())));
             }
         } else if (VersionCheckStep.KEY.equals(key)) {
             com.framework.mobile.services.operations.ServiceOperation operation = com.framework.mobile.services.support.operations.OperationResults.getOperation(result);

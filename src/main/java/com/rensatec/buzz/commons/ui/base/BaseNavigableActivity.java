@@ -533,16 +533,16 @@ public abstract class BaseNavigableActivity extends BaseCustomActionBarActivity
       pendingExtras.clear();
     }
     // Back state of screen, handle new state.
-    final ActionBar ab = a();
+    final ActionBar ab = getSupportActionBar();
     if (fragment != null && ab != null) {
       // Check if state should change.
       final boolean showUpButton = fragment.showsUpButton();
       // The up-button state is changed only when it differs from what the action bar reports.
-      if (showUpButton != ab.d()) {
+      if (showUpButton != ab.isShowing()) {
         if (showUpButton) {
-          ab.b();
+          ab.show();
         } else {
-          ab.c();
+          ab.hide();
         }
       }
     }

@@ -69,7 +69,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
   @Override
   protected void onCreate(Bundle extras) {
     super.onCreate(extras);
-    ActionBar actionBar = a();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       // Initialize the layout
       menuLayout = new MenuLayout(this, getCommonsFeature());
@@ -183,7 +183,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
                   0, 0);
               buttonMenu.setCompoundDrawablePadding(
                   getResources().getDimensionPixelSize(R.dimen.slidingmenu_icon_padding));
-              buttonMenu.setOnClickListener(new InAppScreenClickListener(this, option));
+              buttonMenu.setOnClickListener(new MenuEntryClickListener(this, option));
               final String icon = option.getIcon();
               if (icon != null) {
                 MenuIconSource entry = config.getMenuIcon(this, icon);
@@ -206,7 +206,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
                 0);
             buttonMenu.setCompoundDrawablePadding(
                 getResources().getDimensionPixelSize(R.dimen.slidingmenu_icon_padding));
-            buttonMenu.setOnClickListener(new DefaultMenuClickListener(this, option));
+            buttonMenu.setOnClickListener(new MenuEntryClickListener(this, option));
             menuLayout.otherButtonsContainer.addView(buttonMenu);
           }
         }

@@ -225,18 +225,18 @@ public class BBVAActionBarCustomView extends LinearLayout {
                 final View view = item.createView(c);
                 // These item ids get fixed view ids so other code can find the menu, close and
                 // back buttons by id.
-                if (item.getItemId() == -1890) {
+                if (item.getId() == -1890) {
                     view.setId(R.id.openMenu);
-                } else if (item.getItemId() == 781659) {
+                } else if (item.getId() == 781659) {
                     view.setId(R.id.btn_close);
-                } else if (item.getItemId() == -198273981) {
+                } else if (item.getId() == -198273981) {
                     view.setId(R.id.btn_back);
                 }
 
                 final String description = item.getDescription();
                 // The item with id 781659 always gets a null content description, even when it has
                 // one.
-                if (description != null && item.getItemId() != 781659) {
+                if (description != null && item.getId() != 781659) {
                     view.setContentDescription(description);
                 } else {
                     view.setContentDescription(null);
@@ -249,6 +249,16 @@ public class BBVAActionBarCustomView extends LinearLayout {
                 container.addView(view, itemLayoutParams);
                 idx++;
             } while (idx < listSize);
+        }
+    }
+
+    /**
+     * Marks the page of a paged content on the bar's page dots, when its layout has them.
+     */
+    public void setPage(final int page) {
+        final LinearLayout dots = (LinearLayout) findViewById(R.id.pageIndicator);
+        for (int i = 0; dots != null && i < dots.getChildCount(); i++) {
+            dots.getChildAt(i).setSelected(i == page);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.rensatec.buzz.commons.ui.FontFamily;
-import com.rensatec.ui.res.Styleable;
 import com.dinerorapido.bancamovil.R;
 
 /**
@@ -67,10 +66,9 @@ public class CustomEditText extends EditText {
         if (null != context && null != attrs) {
             TypedArray ta = context
                   .obtainStyledAttributes(attrs,
-                        Styleable.CustomEditText);
+                        R.styleable.CustomEditText);
 
-            // index of the fixImeOptions attribute
-            fixImeOptions = ta.getBoolean(1, false);
+            fixImeOptions = ta.getBoolean(R.styleable.CustomEditText_fixImeOptions, false);
 
             ta.recycle();
         }
