@@ -18,8 +18,6 @@ import java.io.Reader;
 import java.io.Writer;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -192,7 +190,7 @@ public final class ActivityTracker {
     }
 
     public static String getDefaultCurrency() {
-        return "Bs";
+        return "Bs.";
     }
 
     public static String formatAmount(Double amount, String currency) {
@@ -200,29 +198,32 @@ public final class ActivityTracker {
     }
 
     /**
-     * "1.234,56 Bs": grouped, with the given decimals, and the currency after a space if any.
+     * "Bs.1,234.56": the currency if any, then the amount grouped, with the given decimals, in the
+     * device's locale (whose decimal separator the amount views look for).
      */
     public static String formatAmount(Double amount, String currency, int decimals) {
-        if (amount == null) {
-            return null;
-        }
-        DecimalFormat format = new DecimalFormat("#,##0", new DecimalFormatSymbols(new Locale("es", "VE")));
-        format.setMinimumFractionDigits(decimals);
-        format.setMaximumFractionDigits(decimals);
-        String text = format.format(amount);
-        return currency != null ? text + " " + currency : text;
+        return formatAmount(amount, currency, decimals, "");
     }
 
     /**
-     * Like formatAmount, with a "+" before amounts above zero.
+     * Like formatAmount, with a "+" before amounts above zero: "Bs.+1,234.56", "Bs.-1,234.56".
      */
     public static String formatSignedAmount(Double amount, String currency) {
-        String text = formatAmount(amount, currency);
-        return text != null && amount > 0 ? "+" + text : text;
+        return formatAmount(amount, currency, 2, amount != null && amount > 0 ? "+" : "");
     }
 
     public static String formatUnsignedAmount(Double amount, String currency) {
         return formatAmount(amount != null ? Math.abs(amount) : null, currency);
+    }
+
+    private static String formatAmount(Double amount, String currency, int decimals, String sign) {
+        if (amount == null) {
+            return null;
+        }
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        return (currency != null ? currency : "") + sign + format.format(amount);
     }
 
     public static String formatPercentage(Double value) {
@@ -232,5 +233,12 @@ public final class ActivityTracker {
         NumberFormat format = NumberFormat.getNumberInstance(new Locale("es", "VE"));
         format.setMaximumFractionDigits(2);
         return format.format(value) + " %";
+    }
+
+    /**
+     * The locale the app's texts are shown in.
+     */
+    public static Locale getLocale() {
+        return Locale.getDefault();
     }
 }

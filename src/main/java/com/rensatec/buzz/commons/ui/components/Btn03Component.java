@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.rensatec.buzz.commons.ui.widget.CustomTextView;
-import com.rensatec.library.resources.Styleable;
 import com.dinerorapido.bancamovil.R;
 
 /**
@@ -31,14 +30,13 @@ public class Btn03Component extends LinearLayout {
     public Btn03Component(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read before initViews, which sets them on the views; indexes 0 to 2 are
-        // title, subtitle and icon.
+        // Attributes are read before initViews, which sets them on the views.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.BtnComponent);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BtnComponent);
             if (a != null) {
-                titleText = a.getString(0);
-                subtitleText = a.getString(1);
-                icon = a.getDrawable(2);
+                titleText = a.getString(R.styleable.BtnComponent_title);
+                subtitleText = a.getString(R.styleable.BtnComponent_subtitle);
+                icon = a.getDrawable(R.styleable.BtnComponent_icon);
                 a.recycle();
             }
         }

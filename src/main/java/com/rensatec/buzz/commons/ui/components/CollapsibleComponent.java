@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.base.BaseActivity;
-import com.rensatec.library.resources.Styleable;
 import com.dinerorapido.bancamovil.R;
 import com.framework.lifecycle.state.api.StateSaver;
 
@@ -39,7 +38,7 @@ public class CollapsibleComponent extends LinearLayout implements ViewGroup.OnHi
     private Integer titleResId;
     private CollapseAnimation collapseAnimation;
     private ExpandAnimation expandAnimation;
-    ParentCommunicator parentCommunicator;
+    AnimationCoordinator parentCommunicator;
 
     private boolean animating;
     private CharSequence titleText;
@@ -104,18 +103,18 @@ public class CollapsibleComponent extends LinearLayout implements ViewGroup.OnHi
         setOnHierarchyChangeListener(this);
 
         if (!isInEditMode() && context != null && attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CollapsibleComponent, defStyle, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleComponent, defStyle, 0);
             if (a != null) {
                 TypedValue value = new TypedValue();
 
                 // The open and closed colours are read only when a title id attribute is present.
-                if (a.getValue(2, value)) {
+                if (a.getValue(R.styleable.CollapsibleComponent_titleView, value)) {
                     titleResId = value.resourceId;
-                    openTextColor = a.getInt(3, openTextColor);
-                    closedTextColor = a.getInt(4, closedTextColor);
+                    openTextColor = a.getInt(R.styleable.CollapsibleComponent_openTextColor, openTextColor);
+                    closedTextColor = a.getInt(R.styleable.CollapsibleComponent_closedTextColor, closedTextColor);
                 }
 
-                headerFirst = a.getBoolean(0, false);
+                headerFirst = a.getBoolean(R.styleable.CollapsibleComponent_headerFirst, false);
                 a.recycle();
             }
         }
@@ -213,7 +212,7 @@ public class CollapsibleComponent extends LinearLayout implements ViewGroup.OnHi
 
 
         if (parentCommunicator != null && !immediate) {
-            parentCommunicator.onStateChangeRequested(this, state);
+            parentCommunicator.animateChild(this, state);
         } else {
             animateState(immediate, state);
         }
@@ -293,7 +292,7 @@ public class CollapsibleComponent extends LinearLayout implements ViewGroup.OnHi
         return drawableState;
     }
 
-    public void setParentCommunicator(ParentCommunicator parentCommunicator) {
+    public void setParentCommunicator(AnimationCoordinator parentCommunicator) {
         this.parentCommunicator = parentCommunicator;
     }
 
@@ -404,7 +403,7 @@ public class CollapsibleComponent extends LinearLayout implements ViewGroup.OnHi
 
         // Immediate changes do not notify the parent.
         if (parentCommunicator != null && !immediate) {
-            parentCommunicator.onAnimationFinished();
+            parentCommunicator.onAnimationDone();
         }
 
         updateTitleColor();

@@ -112,9 +112,9 @@ public class CollapsibleComponentParent extends LinearLayout implements ViewGrou
 		        // numbering stays on.
 		        try {
 			        // Primer atributo del estilo: indica si se numeran los hijos
-			        numbered = styledAttrs.getBoolean(0, true);
+			        numbered = styledAttrs.getBoolean(R.styleable.CollapsibleComponentParent_numbered, true);
 		        } catch(Throwable e) {
-			        ActivityTracker.logException("CollapsibleComponentParent", e);
+			        ActivityTracker.logError("CollapsibleComponentParent", e);
 		        } finally {
 			        // The typed array is recycled in finally so it is released even if reading
 			        // fails.
@@ -177,7 +177,9 @@ public class CollapsibleComponentParent extends LinearLayout implements ViewGrou
 	@Override
 	public void onChildViewRemoved(View parent, View child) {
 		CollapsibleComponent itemView = (CollapsibleComponent) child;
-		visibleCount--;
+		if(numbered && itemView.getVisibility() == 0) {
+			visibleCount--;
+		}
 		components.remove(itemView);
 	}
 
@@ -237,8 +239,8 @@ public class CollapsibleComponentParent extends LinearLayout implements ViewGrou
 	private synchronized void collapseOthers(CollapsibleComponent except) {
 		for(int i = 0; i < this.components.size(); i++) {
 			CollapsibleComponent component = (CollapsibleComponent) components.get(i);
-			if(component != except && (component.state == AnimationState.OPEN
-					|| component.state == AnimationState.CLOSED)) {
+			if(component != except && (component.state == CollapsibleState.OPEN
+					|| component.state == CollapsibleState.CLOSED)) {
 				new StringBuilder("collapseOpenedThatIsNot:").append(component);
 				ActivityTracker.logDebug("CollapsibleComponentParent");
 				component.changeState(true, false);

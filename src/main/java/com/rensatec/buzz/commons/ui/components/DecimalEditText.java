@@ -12,7 +12,7 @@ import android.view.Gravity;
 
 import com.rensatec.buzz.commons.ui.widget.CustomEditText;
 import com.rensatec.buzz.commons.util.ActivityTracker;
-import com.framework.android.ui.state.StateSaver;
+import com.framework.lifecycle.state.api.StateSaver;
 
 import java.text.NumberFormat;
 
@@ -123,7 +123,7 @@ public class DecimalEditText extends CustomEditText implements StateSaver {
 					strValue = strValue.replace(',', '.');
 	                decimal = Double.parseDouble(strValue);
 	            } catch (NumberFormatException e) {
-	                ActivityTracker.logException("DecimalEditText", e);
+	                ActivityTracker.logError("DecimalEditText", e);
 	            }
 	        }
 	    }

@@ -16,7 +16,7 @@ import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.rensatec.buzz.commons.ui.widget.CustomTextView;
 import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.dinerorapido.bancamovil.R;
-import com.framework.android.ui.state.StateSaver;
+import com.framework.lifecycle.state.api.StateSaver;
 
 import java.text.DecimalFormatSymbols;
 
@@ -95,9 +95,8 @@ public class DecimalTextView extends CustomTextView implements StateSaver {
              * sea proporcionado. Si no se proporciona, se aplicará
              * el tamaño por default.
              */
-            final int indexStyle = 0;
             float decimalTextSize =
-                    styledAttrs.getDimension(indexStyle, 0f);
+                    styledAttrs.getDimension(R.styleable.DecimalTextView_decimalTextSize, 0f);
 
             // Only a positive dimension is used; 0, which is also the default when the attribute
             // is missing, leaves the size unset.
@@ -217,7 +216,7 @@ public class DecimalTextView extends CustomTextView implements StateSaver {
             if(session != null) {
                 // The text is kept in the app session and not in the bundle, keyed by this view's
                 // tag, and only when hosted by a BaseActivity.
-                session.putValue(SAVE_STATE_TEXT + getTag(), getText());
+                session.storeValue(SAVE_STATE_TEXT + getTag(), getText());
             }
         }
 	}

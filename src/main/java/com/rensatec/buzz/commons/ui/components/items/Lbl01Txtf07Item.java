@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import com.rensatec.buzz.commons.ui.widget.CustomEditText;
 import com.rensatec.buzz.commons.ui.widget.CustomTextView;
 import com.rensatec.buzz.commons.ui.widget.OnDeleteKeyListener;
-import com.rensatec.library.ui.Styleable;
 import com.dinerorapido.bancamovil.R;
 
 /**
@@ -41,11 +40,11 @@ public class Lbl01Txtf07Item extends LinearLayout implements
 		// Get attributes
 		if (attrs != null) {
 			final TypedArray a = getContext().obtainStyledAttributes(attrs,
-					Styleable.Component);
+					R.styleable.Component);
 
 			// Index 0 is the first attribute of the Component styleable; the title must be read
 			// before initViews applies it.
-			titleText = a.getString(0);
+			titleText = a.getString(R.styleable.Component_title);
 
 			a.recycle();
 		}
@@ -68,6 +67,15 @@ public class Lbl01Txtf07Item extends LinearLayout implements
 			valueView = (CustomTextView) findViewById(R.id.valueTextView);
 
 			titleView.setText(titleText);
+
+			// The fields tell this item of their delete keys, hardware and soft.
+			ViewGroup fields = (ViewGroup) findViewById(R.id.linearLayout);
+			for (int i = 0; i < fields.getChildCount(); i++) {
+				if (fields.getChildAt(i) instanceof CustomEditText) {
+					fields.getChildAt(i).setOnKeyListener(this);
+					((CustomEditText) fields.getChildAt(i)).setOnDeleteKeyListener(this);
+				}
+			}
 		}
 	}
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.rensatec.buzz.commons.ui.widget.CustomTextView;
-import com.rensatec.library.ui.Styleable;
 import com.dinerorapido.bancamovil.R;
 
 /**
@@ -32,9 +31,9 @@ public class LstDat02Item extends LinearLayout {
 		// Get attributes
 		if (attrs != null) {
 			final TypedArray a = getContext().obtainStyledAttributes(attrs,
-					Styleable.LstDatItem);
+					R.styleable.LstDatItem);
 
-			titleText = a.getString(0);
+			titleText = a.getString(R.styleable.LstDatItem_title);
 
 			a.recycle();
 		}

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.rensatec.buzz.commons.ui.widget.CustomEditText;
 import com.rensatec.buzz.commons.ui.widget.CustomTextView;
-import com.rensatec.library.ui.Styleable;
 import com.dinerorapido.bancamovil.R;
 
 /**
@@ -44,10 +43,10 @@ public class Mdl02Item extends LinearLayout implements View.OnClickListener {
 		// Get attributes
 		if (context != null && attrs != null) {
 			final TypedArray a = context.obtainStyledAttributes(attrs,
-					Styleable.LstDatItem);
+					R.styleable.LstDatItem);
 			// Index 0 of LstDatItem is read as the title before initViews applies it.
 			if (a != null) {
-				titleText = a.getString(0);
+				titleText = a.getString(R.styleable.LstDatItem_title);
 				a.recycle();
 			}
 		}
