@@ -40,7 +40,7 @@ public class StartActivityTest {
     }
 
     /** Starts the app and goes through its screens as a user who accepts what each asks. */
-    static PublicAreaActivity startToHome(Screens screens) {
+    public static PublicAreaActivity startToHome(Screens screens) {
         screens.launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         while (screens.next() && !(screens.top() instanceof PublicAreaActivity)) {
