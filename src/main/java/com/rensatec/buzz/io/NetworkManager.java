@@ -73,7 +73,7 @@ public class NetworkManager {
                 try {
                     request.send(NetworkManager.this);
                 } catch (Exception e) {
-                    request.setError(e);
+                    ActivityTracker.logError("NetworkManager", e);
                 }
                 mainHandler.post(new Runnable() {
                     @Override

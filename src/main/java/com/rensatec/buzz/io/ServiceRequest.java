@@ -12,27 +12,12 @@ import com.rensatec.buzz.model.Credentials;
 public abstract class ServiceRequest extends Event {
 
     protected final ServiceLocator serviceLocator;
-    private final boolean loading;
-    private Exception error;
 
     /**
-     * @param loading whether a progress shows while it runs
+     * @param loading whether the sender shows a progress while it runs
      */
     protected ServiceRequest(ServiceLocator serviceLocator, boolean loading) {
         this.serviceLocator = serviceLocator;
-        this.loading = loading;
-    }
-
-    public final boolean isLoading() {
-        return loading;
-    }
-
-    public final Exception getError() {
-        return error;
-    }
-
-    final void setError(Exception error) {
-        this.error = error;
     }
 
     /**

@@ -22,10 +22,6 @@ public abstract class ServiceOperation {
         this.error = error;
     }
 
-    public final Throwable getError() {
-        return error;
-    }
-
     public boolean hasError() {
         return error != null;
     }
