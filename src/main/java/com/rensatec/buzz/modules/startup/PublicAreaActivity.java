@@ -35,14 +35,6 @@ public class PublicAreaActivity extends BaseSlidingActivity {
         populateMenu(new ArrayList<>(session != null ? session.getMenuEntries() : new ArrayList<>()));
     }
 
-    /**
-     * The public area shows without a login too.
-     */
-    @Override
-    protected final boolean isSessionValid(AppSession session) {
-        return true;
-    }
-
     @Override
     protected BBVAActionBarCustomView createActionBarView(Context context) {
         return new BBVAActionBarCustomView(context);

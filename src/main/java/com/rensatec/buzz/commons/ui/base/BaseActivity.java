@@ -49,10 +49,6 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonsF
         if (application != null) {
             application.setCurrentActivity(this);
         }
-        // A screen that needs a session goes back to the start when there is none.
-        if (!isSessionValid(getCommonsConfig())) {
-            restartToStart();
-        }
     }
 
     @Override
@@ -105,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonsF
     }
 
     /**
-     * @return whether the screen may show with this session
+     * @return whether the session is one the screen's session timers watch: a logged-in one
      */
     protected boolean isSessionValid(AppSession session) {
         return session != null && session.isValid();
