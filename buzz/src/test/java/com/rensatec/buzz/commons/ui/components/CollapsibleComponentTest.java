@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import com.dinerorapido.bancamovil.R;
+import com.rensatec.buzz.TestBuzzApplication;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
 import java.time.Duration;
 import org.junit.Before;
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBuzzApplication.class)
 public class CollapsibleComponentTest {
     private ActivityController<PublicAreaActivity> screen;
     private CollapsibleComponentParent parent;
@@ -123,14 +126,14 @@ public class CollapsibleComponentTest {
         parent.addView(new TextView(screen.get()));
     }
 
-    /** A section keeps its state in the session, under its tag. */
+    /** A section keeps its state in the session, under its tag, as its screen saves its own. */
     @Test
     public void anOpenSectionIsOpenAgainOnTheNextScreen() {
         CollapsibleComponent cards = section("Tarjetas");
         parent.addView(cards);
         cards.open();
         animate();
-        cards.saveState(new Bundle());
+        screen.saveInstanceState(new Bundle());
 
         setUp();
         CollapsibleComponent again = section("Tarjetas");
