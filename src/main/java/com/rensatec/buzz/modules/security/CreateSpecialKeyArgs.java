@@ -1,0 +1,15 @@
+package com.rensatec.buzz.modules.security;
+
+import android.os.Bundle;
+
+import com.rensatec.buzz.modules.transfers.OperationArgs;
+
+/**
+ * The arguments of the create special key operation.
+ */
+public final class CreateSpecialKeyArgs extends OperationArgs {
+
+    public static void putArgs(Bundle inputs, Bundle args) {
+        put(inputs, CreateSpecialKeyArgs.class, args);
+    }
+}

@@ -1,0 +1,9 @@
+package com.rensatec.buzz.modules.security.params;
+
+import com.rensatec.buzz.modules.transfers.params.OperationParams;
+
+/**
+ * What the unlock special key operation starts with.
+ */
+public final class UnlockSpecialKeyParams extends OperationParams {
+}
