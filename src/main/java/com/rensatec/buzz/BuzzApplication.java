@@ -704,6 +704,13 @@ public class BuzzApplication extends Application implements PushLibraryInterface
     }
 
     /**
+     * A screen found the session no longer valid: the security screen asks for the login again.
+     */
+    public final void handleInvalidSession() {
+        showSecurityScreen(ExitReason.SESSION_EXPIRATION);
+    }
+
+    /**
      * Starts the Security activity to obtain a re-login operation from the current activity,
      * unless it is finishing or is a security screen that is already showing.
      *

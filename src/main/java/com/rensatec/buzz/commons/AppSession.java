@@ -10,14 +10,30 @@ import android.net.Uri;
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.rensatec.buzz.commons.util.MenuIconSource;
+import com.rensatec.buzz.model.Account;
+import com.rensatec.buzz.model.AccountList;
 import com.rensatec.buzz.model.ActionType;
+import com.rensatec.buzz.model.Card;
+import com.rensatec.buzz.model.CardList;
+import com.rensatec.buzz.model.CheckBook;
+import com.rensatec.buzz.model.CheckBookList;
 import com.rensatec.buzz.model.ClientInfo;
 import com.rensatec.buzz.model.Credentials;
+import com.rensatec.buzz.model.Fund;
+import com.rensatec.buzz.model.FundPositionList;
+import com.rensatec.buzz.model.LoanAdvanceList;
 import com.rensatec.buzz.model.MenuEntry;
 import com.rensatec.buzz.model.PendingOperation;
+import com.rensatec.buzz.model.PensionPlan;
+import com.rensatec.buzz.model.PensionPlanList;
+import com.rensatec.buzz.model.Product;
 import com.rensatec.buzz.model.ProductFamily;
 import com.rensatec.buzz.model.ProductFamilyList;
 import com.rensatec.buzz.model.SessionConfig;
+import com.rensatec.buzz.model.SessionProcess;
+import com.rensatec.buzz.model.TrustFund;
+import com.rensatec.buzz.model.TrustFundList;
+import com.rensatec.buzz.model.TrustFundStatus;
 import com.rensatec.buzz.model.UserProfile;
 
 import java.util.ArrayList;
@@ -306,5 +322,76 @@ public class AppSession {
     public void setAcceptedDate(Date date) {
         preferences.edit().putLong(KEY_ACCEPTED, date.getTime())
                 .putString(KEY_CLIENT_TERMS, getTermsDate()).apply();
+    }
+
+    // ----- the user's products, from the profile's families
+
+    public AccountList getAccountList() {
+        return collect(new AccountList(), Account.class);
+    }
+
+    public CardList getCardList() {
+        return collect(new CardList(), Card.class);
+    }
+
+    public TrustFundList getTrustFundList() {
+        return collect(new TrustFundList(), TrustFund.class);
+    }
+
+    public FundPositionList getFundPositionList() {
+        return collect(new FundPositionList(), Fund.class);
+    }
+
+    public PensionPlanList getPensionPlanList() {
+        return collect(new PensionPlanList(), PensionPlan.class);
+    }
+
+    public CheckBookList getCheckBooks() {
+        return collect(new CheckBookList(), CheckBook.class);
+    }
+
+    /**
+     * The trust funds that a loan or an advance can be applied for on.
+     */
+    public LoanAdvanceList getLoanAdvanceList() {
+        LoanAdvanceList list = new LoanAdvanceList();
+        for (TrustFund fund : getTrustFundList()) {
+            TrustFundStatus status = fund.getStatus();
+            if (status != null && (status.isLoanEnabled() || status.isAdvanceEnabled())) {
+                list.add(fund);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The products of exactly that type (a check is no checkbook here), in the families' order.
+     */
+    private <T extends Product, L extends List<T>> L collect(L list, Class<T> type) {
+        for (ProductFamily family : getProductFamilies()) {
+            for (Product product : family.getProducts()) {
+                if (product.getClass() == type) {
+                    list.add(type.cast(product));
+                }
+            }
+        }
+        return list;
+    }
+
+    // ----- what an operation leaves for the screen that started it
+
+    public void setFlowActive(boolean active) {
+        storeValue("flowActive", active);
+    }
+
+    public void setFlowPending(boolean pending) {
+        storeValue("flowPending", pending);
+    }
+
+    /**
+     * Keeps the process under its name.
+     */
+    public void setProcess(SessionProcess process) {
+        storeValue(process.getProcessName(), process);
     }
 }

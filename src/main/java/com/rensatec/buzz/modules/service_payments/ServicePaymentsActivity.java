@@ -17,7 +17,7 @@ import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.rensatec.buzz.commons.ui.components.ButtonGroupBinder;
 import com.rensatec.buzz.commons.ui.components.OperationButton;
 import com.rensatec.buzz.model.Account;
-import com.rensatec.buzz.model.AccountCapabilities;
+import com.rensatec.buzz.model.AccountFeatures;
 import com.rensatec.buzz.model.AccountList;
 import com.rensatec.buzz.model.CardList;
 import com.rensatec.buzz.modules.transfers.OperationActivity;
@@ -49,7 +49,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		
 		// Creation is tracked before super.onCreate so it pairs with trackFinished in finish(),
 		// even when the session check closes the activity at once.
-		ActivityTracker.trackCreated(this);
+		ActivityTracker.onActivityCreated(this);
 				
 		// call to super class
 		super.onCreate(savedInstanceState);
@@ -97,7 +97,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		AccountList accountList =  null;
 		final AppSession appSession = getCommonsConfig();
 		if (appSession != null) {
-			accountList = appSession.getAccounts();
+			accountList = appSession.getAccountList();
 		}
 		
 		// Buttons are bound only when the session holds at least one account; with no accounts the
@@ -158,34 +158,34 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 	}
 	
 	@Override
-	public final boolean isBackEnabled() {
+	public final boolean canNavigateBack() {
 		return false;
 	}
 	
 	@Override
-	public final boolean isHomeEnabled() {
+	public final boolean shouldShowHome() {
 		return true;
 	}
 	
 	@Override
-	public final ActionBarConfig createLeftAction() {
+	public final ActionBarConfig getSecondaryActionItem() {
 		return null;
 	}
 	
 	@Override
-	public final ActionBarConfig createRightAction() {
+	public final ActionBarConfig getActionBarItem() {
 		ActionBarConfig abc = new ActionBarConfig();		
 		// The id 781659 must match the check in onActionSelected, or the close action stops
 		// working.
-		abc.setId(781659).setTitle(getString(R.string.close)).setPriority(Integer.MAX_VALUE)
+		abc.setId(781659).setTitle(getString(R.string.close)).setPosition(Integer.MAX_VALUE)
 				.setIcon(R.drawable.icon_icn_t_iconlib_g14);
 		
 		return abc;
 	}
 	
 	@Override
-	public final void onActionSelected(ActionBarEvent e) {
-		// 781659 is the id of the close action created in createRightAction()
+	public final void onActionBarEvent(ActionBarEvent e) {
+		// 781659 is the id of the close action created in getActionBarItem()
 		if(e.getId() == 781659) {			
 			this.finish();			
 		}
@@ -216,7 +216,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		super.finish();
 		// Tracking runs after super.finish(), so every finish path, including the session checks
 		// and the close action, is recorded.
-		ActivityTracker.trackFinished(this);
+		ActivityTracker.onActivityFinished(this);
 	}
 	
 	@Override
@@ -227,7 +227,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 			final AppSession appSession = getCommonsConfig();
 			final String srcAccountId = this.srcAccountId;
 			if (appSession != null) {
-				final AccountList accountList = appSession.getAccounts();
+				final AccountList accountList = appSession.getAccountList();
 				if (accountList != null && accountList.size() > 0) {
 					// Only non-null accounts are counted, and lastAccountNumber holds the number
 					// of the last non-null one, so a null number on that last account blocks the
@@ -261,7 +261,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		else if (id == R.id.EDCButton) {			
 			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
-				final AccountList accountList = appSession.getAccounts();
+				final AccountList accountList = appSession.getAccountList();
 				if (accountList != null && accountList.size() > 0) {
 					int accountCount = 0;
 					String lastAccountNumber = null;
@@ -288,7 +288,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		else if (id == R.id.MovilnetPostpaidButton) {			
 			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
-				final AccountList accountList = appSession.getAccounts();
+				final AccountList accountList = appSession.getAccountList();
 				if (accountList != null && accountList.size() > 0) {
 					// preselectedAccountId is always null here, so the preselected-account check
 					// below never runs and only the scan over all accounts decides.
@@ -296,7 +296,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 					if (!TextUtils.isEmpty(preselectedAccountId)) {
 						final Account preselectedAccount = accountList.findById(preselectedAccountId);
 						if (preselectedAccount != null) {
-							final AccountCapabilities capabilities = preselectedAccount.getCapabilities();
+							final AccountFeatures capabilities = preselectedAccount.getFeatures();
 							if (capabilities == null || !capabilities.isOtherTransferEnabled()) {
 								showErrorMessage(null, this.getString(R.string.error_no_origin_account_capable_other_transfer));
 								return;
@@ -310,7 +310,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 					for (int i = 0; i < accountList.size(); i++) {
 						final Account account = accountList.get(i);
 						if (account != null) {
-							final AccountCapabilities holder = account.getCapabilities();
+							final AccountFeatures holder = account.getFeatures();
 							if (holder != null && holder.isOtherTransferEnabled()) {
 								found = true;
 								break;
@@ -323,7 +323,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 						return;
 					}
 					
-					OperationActivity.startMovilnetPostpaidPayment(this);
+					OperationActivity.startMovilnetPayment(this);
 					finish();
 				}
 			}
@@ -332,7 +332,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		else if (id == R.id.MovistarPostpaidButton) {			
 			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
-				final AccountList accountList = appSession.getAccounts();
+				final AccountList accountList = appSession.getAccountList();
 				if (accountList != null && accountList.size() > 0) {
 					// As in the Movilnet branch, this id is always null, so only the capability
 					// scan that follows applies.
@@ -340,7 +340,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 					if (!TextUtils.isEmpty(preselectedAccountId)) {
 						final Account preselectedAccount = accountList.findById(preselectedAccountId);
 						if (preselectedAccount != null) {
-							final AccountCapabilities capabilities = preselectedAccount.getCapabilities();
+							final AccountFeatures capabilities = preselectedAccount.getFeatures();
 							if (capabilities == null || !capabilities.isOtherTransferEnabled()) {
 								showErrorMessage(null, this.getString(R.string.error_no_origin_account_capable_other_transfer));
 								return;
@@ -352,7 +352,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 					for (int i = 0; i < accountList.size(); i++) {
 						final Account account = accountList.get(i);
 						if (account != null) {
-							final AccountCapabilities holder = account.getCapabilities();
+							final AccountFeatures holder = account.getFeatures();
 							if (holder != null && holder.isOtherTransferEnabled()) {
 								found = true;
 								break;
@@ -365,7 +365,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 						return;
 					}
 					
-					OperationActivity.startMovistarPostpaidPayment(this);
+					OperationActivity.startPostpaidMovistar(this);
 					finish();
 				}
 			}
@@ -374,7 +374,7 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		else if (id == R.id.MovistarRechargeButton) {			
 			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
-				final AccountList accountList = appSession.getAccounts();
+				final AccountList accountList = appSession.getAccountList();
 				if (accountList != null && accountList.size() > 0) {
 					int accountCount = 0;
 					String lastAccountNumber = null;
@@ -401,8 +401,8 @@ public class ServicePaymentsActivity extends BaseCustomActionBarActivity
 		else if (id == R.id.DigitelRechargeButton) {			
 			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
-				final AccountList accountList = appSession.getAccounts();
-				final CardList cardList = appSession.getCards();
+				final AccountList accountList = appSession.getAccountList();
+				final CardList cardList = appSession.getCardList();
 				// Digitel recharge may proceed with cards alone; the error is shown only when
 				// neither list holds a non-null entry.
 				int accountCount = 0;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.helpers.ActivityTracker;
-import com.rensatec.buzz.commons.helpers.AnalyticsTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
@@ -22,8 +22,8 @@ import com.rensatec.buzz.model.operations.CardOperations;
 import com.rensatec.buzz.model.operations.CheckBookOperations;
 import com.rensatec.buzz.model.operations.TransferLauncher;
 import com.dinerorapido.bancamovil.R;
-import com.viewinjection.library.core.InjectedView;
-import com.viewinjection.library.core.binder.ViewInjector;
+import com.injection.views.annotation.InjectView;
+import com.injection.views.annotation.binder.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class AccountTransfersActivity extends BaseCustomActionBarActivity implements View.OnClickListener {
 
-    @InjectedView(id = R.id.buttonGroupComponent)
+    @InjectView(id = R.id.buttonGroupComponent)
     private ViewGroup buttonGroup;
     private String srcAccountId;
     private String dstAccountId;
@@ -70,7 +70,7 @@ public class AccountTransfersActivity extends BaseCustomActionBarActivity implem
         // super.onCreate.
         actionBarView.setTitle(getString(R.string.choose_operation));
         setContentView(R.layout.activity_bankaccount_transfers);
-        ViewInjector.inject(this, getViewRoot());
+        ViewInjector.inject(this, getCommonsFeature());
         List<OperationButton> buttons = new ArrayList<OperationButton>();
         AppSession commonsConfig = getCommonsConfig();
         AccountList accountList = commonsConfig == null ? null : commonsConfig.getAccountList();
@@ -96,7 +96,7 @@ public class AccountTransfersActivity extends BaseCustomActionBarActivity implem
                 }
                 // This option depends on the session, not on the account's features, though it is
                 // still shown only when features exist.
-                if (CardOperations.isOwnCardPaymentAvailable(commonsConfig)) {
+                if (CardOperations.isEnabled(commonsConfig)) {
                     buttons.add(new OperationButton(R.id.paymentOwnCards, this, getString(R.string.payment_own_cards), R.drawable.icn_t_iconlib_c13_b1));
                 }
                 if (accountFeatures.isPaymentsEnabled()) {
@@ -128,7 +128,7 @@ public class AccountTransfersActivity extends BaseCustomActionBarActivity implem
         sectionHierarchyList.add("login");
         sectionHierarchyList.add("cuentas");
         sectionHierarchyList.add("operaciones");
-        AnalyticsTracker.trackSections(sectionHierarchyList, appSession);
+        AnalyticsTracker.trackState(sectionHierarchyList, appSession);
     }
 
     @Override
@@ -142,32 +142,32 @@ public class AccountTransfersActivity extends BaseCustomActionBarActivity implem
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean canNavigateBack() {
         return false;
     }
 
     @Override
-    public final boolean isActionBarShown() {
+    public final boolean isActionBarVisible() {
         return true;
     }
 
     @Override
-    public final ActionBarConfig getLeftMenuConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 
     @Override
-    public final ActionBarConfig getRightMenuConfig() {
+    public final ActionBarConfig getActionBarItem() {
         ActionBarConfig config = new ActionBarConfig();
-        // The id must match the one checked in onMenuAction; MAX_VALUE places the close item last.
-        config.setId(781659).setTitle(getString(R.string.close)).setOrder(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
+        // The id must match the one checked in onActionBarEvent; MAX_VALUE places the close item last.
+        config.setId(781659).setTitle(getString(R.string.close)).setPosition(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return config;
     }
 
     @Override
-    public final void onMenuAction(ActionBarEvent clickEvent) {
-        int id = clickEvent.getItemId();
-        // Same id as set in getRightMenuConfig.
+    public final void onActionBarEvent(ActionBarEvent clickEvent) {
+        int id = clickEvent.getId();
+        // Same id as set in getActionBarItem.
         if (id == 781659) {
             finish();
         }
@@ -208,15 +208,15 @@ public class AccountTransfersActivity extends BaseCustomActionBarActivity implem
             TransferLauncher.startThirdPartyTransfer(AccountTransfersActivity.this, true, getCommonsConfig(), srcAccountId, dstAccountId, dstAccountName, thirdPartyAccountId, amount);
             refreshState("appStandaloneAccountDashboardhomeInitInternalTransfer");
         } else if (id == R.id.paymentThirdCardButton) {
-            TransferLauncher.startThirdCardPayment(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, dstAccountId, dstAccountName, thirdPartyAccountId, amount);
+            TransferLauncher.startThirdPartyCardPayment(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, dstAccountId, dstAccountName, thirdPartyAccountId, amount);
         } else if (id == R.id.accountMobileRechargeButton) {
-            TransferLauncher.startMobileTopUp(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, amount);
+            TransferLauncher.startMobileRecharge(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, amount);
             refreshState("appStandaloneAccountDashboardInitMobileTopUp");
         } else if (id == R.id.mobileCashButton) {
             TransferLauncher.startMobileCash(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, amount);
             refreshState("appStandaloneAccountsDashboardInitMobileCash");
         } else if (id == R.id.prepaidCardRechargeButton) {
-            TransferLauncher.startPrepaidCardLoad(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, amount);
+            TransferLauncher.startPrepaidCardRecharge(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, amount);
             refreshState("appStandaloneAccountDashboardInitCardLoad");
         } else if (id == R.id.transferAccountsToCardsButton) {
             TransferLauncher.startAccountToCardTransfer(AccountTransfersActivity.this, getCommonsConfig(), srcAccountId, dstAccountId, amount);

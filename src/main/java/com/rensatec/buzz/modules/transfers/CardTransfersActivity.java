@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.helpers.ActivityTracker;
-import com.rensatec.buzz.commons.helpers.AnalyticsTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
@@ -22,8 +22,8 @@ import com.rensatec.buzz.model.CardStatus;
 import com.rensatec.buzz.model.operations.CardOperations;
 import com.rensatec.buzz.model.operations.TransferLauncher;
 import com.dinerorapido.bancamovil.R;
-import com.viewinjection.library.core.InjectedView;
-import com.viewinjection.library.core.binder.ViewInjector;
+import com.injection.views.annotation.InjectView;
+import com.injection.views.annotation.binder.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CardTransfersActivity extends BaseCustomActionBarActivity implements View.OnClickListener {
 
-    @InjectedView(id = R.id.buttonGroupComponent)
+    @InjectView(id = R.id.buttonGroupComponent)
     private ViewGroup buttonGroup;
     private String srcCardId;
 
@@ -52,7 +52,7 @@ public class CardTransfersActivity extends BaseCustomActionBarActivity implement
         // Requires super.onCreate to have created actionBarView before the content view is set.
         actionBarView.setTitle(getString(R.string.choose_operation));
         setContentView(R.layout.activity_card_transfers);
-        ViewInjector.inject(this, getViewRoot());
+        ViewInjector.inject(this, getCommonsFeature());
         List<OperationButton> buttons = new ArrayList<OperationButton>();
         AppSession commonsConfig = getCommonsConfig();
         CardList cardList = commonsConfig == null ? null : commonsConfig.getCardList();
@@ -108,7 +108,7 @@ public class CardTransfersActivity extends BaseCustomActionBarActivity implement
         sectionHierarchyList.add("login");
         sectionHierarchyList.add("tarjetas");
         sectionHierarchyList.add("operaciones");
-        AnalyticsTracker.trackSections(sectionHierarchyList, appSession);
+        AnalyticsTracker.trackState(sectionHierarchyList, appSession);
     }
 
     @Override
@@ -122,31 +122,31 @@ public class CardTransfersActivity extends BaseCustomActionBarActivity implement
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean canNavigateBack() {
         return false;
     }
 
     @Override
-    public final boolean isActionBarShown() {
+    public final boolean isActionBarVisible() {
         return true;
     }
 
     @Override
-    public final ActionBarConfig getLeftMenuConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 
     @Override
-    public final ActionBarConfig getRightMenuConfig() {
+    public final ActionBarConfig getActionBarItem() {
         ActionBarConfig config = new ActionBarConfig();
-        // Same id as checked in onMenuAction; MAX_VALUE puts the item last.
-        config.setId(781659).setTitle(getString(R.string.close)).setOrder(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
+        // Same id as checked in onActionBarEvent; MAX_VALUE puts the item last.
+        config.setId(781659).setTitle(getString(R.string.close)).setPosition(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return config;
     }
 
     @Override
-    public final void onMenuAction(ActionBarEvent clickEvent) {
-        int id = clickEvent.getItemId();
+    public final void onActionBarEvent(ActionBarEvent clickEvent) {
+        int id = clickEvent.getId();
         if (id == 781659) {
             finish();
         }
@@ -175,16 +175,16 @@ public class CardTransfersActivity extends BaseCustomActionBarActivity implement
             CardOperations.startCashAdvance(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
             refreshState("appStandaloneCardDashboardInitCard2AccountTransfer");
         } else if (id == R.id.cardMobileRechargeButton) {
-            CardOperations.startMobileTopUp(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
+            CardOperations.startMobileRecharge(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
             refreshState("appStandaloneCardDashboardInitMobileTopUp");
         } else if (id == R.id.cardChargeButton) {
-            CardOperations.startCardLoad(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
+            CardOperations.startCharge(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
             refreshState("appStandaloneCardDashboardInitCardLoad");
         } else if (id == R.id.cardDischargeButton) {
-            CardOperations.startCardWithdraw(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
+            CardOperations.startDischarge(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
             refreshState("appStandaloneCardDashboardInitCardWithdraw");
         } else if (id == R.id.sendMoneyToCardButton) {
-            CardOperations.startSendMoneyToCard(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
+            CardOperations.startSendMoney(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
             refreshState("appStandaloneCardDashboardInitSendMoneyToCard");
         } else if (id == R.id.cardPinUpdateButton) {
             AppSession appSession = getCommonsConfig();
@@ -211,7 +211,7 @@ public class CardTransfersActivity extends BaseCustomActionBarActivity implement
         } else if (id == R.id.blockCardButton) {
             // Blocking, activation and PIN assignment all pass the fixed type "credit" and report
             // the same state name.
-            CardOperations.startCardBlocking(CardTransfersActivity.this, getCommonsConfig(), srcCardId, "credit");
+            CardOperations.startBlock(CardTransfersActivity.this, getCommonsConfig(), srcCardId, "credit");
             refreshState("appStandaloneCardDashboardInitCardBlocking");
         } else if (id == R.id.activateCardButton) {
             CardOperations.startCardActivation(CardTransfersActivity.this, getCommonsConfig(), srcCardId, "credit");
@@ -220,7 +220,7 @@ public class CardTransfersActivity extends BaseCustomActionBarActivity implement
             CardOperations.startAssignPin(CardTransfersActivity.this, getCommonsConfig(), srcCardId, "credit");
             refreshState("appStandaloneCardDashboardInitCardBlocking");
         } else if (id == R.id.limitCardButton) {
-            CardOperations.startLimitsManagement(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
+            CardOperations.startLimits(CardTransfersActivity.this, getCommonsConfig(), srcCardId);
         } else if (id == R.id.paymentOwnCards) {
             // The card is passed as the destination with no source account and no amount.
             TransferLauncher.startOwnCardPayment(CardTransfersActivity.this, getCommonsConfig(), null, srcCardId, null);

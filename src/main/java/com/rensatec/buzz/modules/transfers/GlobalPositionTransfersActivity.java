@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.tracking.ActivityTracker;
-import com.rensatec.buzz.commons.tracking.AnalyticsTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
@@ -37,8 +37,8 @@ import com.rensatec.buzz.model.operations.PensionContributionFlags;
 import com.rensatec.buzz.model.operations.TrustFundOperations;
 import com.rensatec.buzz.model.operations.TrustFundOperationFlags;
 import com.dinerorapido.bancamovil.R;
-import com.injector.views.annotations.Bind;
-import com.injector.views.annotations.binder.ViewBinder;
+import com.injection.views.annotation.InjectView;
+import com.injection.views.annotation.binder.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,43 +49,43 @@ import java.util.List;
 public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity implements View.OnClickListener {
 
 	// Views
-	@Bind(R.id.accountOperationsLayout)
+	@InjectView(id = R.id.accountOperationsLayout)
 	private LinearLayout accountOperationsLayout;
 
-	@Bind(R.id.paymentCreditCardsOperationsLayout)
+	@InjectView(id = R.id.paymentCreditCardsOperationsLayout)
 	private LinearLayout paymentCreditCardsOperationsLayout;
 
-	@Bind(R.id.paymentsCreditCardsOperationsButtonGroupComponent)
+	@InjectView(id = R.id.paymentsCreditCardsOperationsButtonGroupComponent)
 	private ViewGroup paymentsCreditCardsOperationsButtonGroupComponent;
 
-	@Bind(R.id.accountOperationsButtonGroupComponent)
+	@InjectView(id = R.id.accountOperationsButtonGroupComponent)
 	private ViewGroup accountOperationsButtonGroupComponent;
 
-	@Bind(R.id.cardOperationsLayout)
+	@InjectView(id = R.id.cardOperationsLayout)
 	private LinearLayout cardOperationsLayout;
 
-	@Bind(R.id.cardOperationsButtonGroupComponent)
+	@InjectView(id = R.id.cardOperationsButtonGroupComponent)
 	private ViewGroup cardOperationsButtonGroupComponent;
 
-	@Bind(R.id.trustFundOperationsLayout)
+	@InjectView(id = R.id.trustFundOperationsLayout)
 	private LinearLayout trustFundOperationsLayout;
 
-	@Bind(R.id.trustFundOperationsButtonGroupComponent)
+	@InjectView(id = R.id.trustFundOperationsButtonGroupComponent)
 	private ViewGroup trustFundOperationsButtonGroupComponent;
 
 
-	@Bind(R.id.termInvestmentOperationsLayout)
+	@InjectView(id = R.id.termInvestmentOperationsLayout)
 	private LinearLayout termInvestmentOperationsLayout;
 
-	@Bind(R.id.contributionOperationsLayout)
+	@InjectView(id = R.id.contributionOperationsLayout)
 	private LinearLayout contributionOperationsLayout;
-	@Bind(R.id.contributionOperationsButtonGroupComponent)
+	@InjectView(id = R.id.contributionOperationsButtonGroupComponent)
 	private ViewGroup contributionOperationsButtonGroupComponent;
 
-	@Bind(R.id.checkBookOperationsButtonGroupComponent)
+	@InjectView(id = R.id.checkBookOperationsButtonGroupComponent)
 	private ViewGroup checkBookOperationsButtonGroupComponent;
 
-	@Bind(R.id.mssg01)
+	@InjectView(id = R.id.mssg01)
 	private View moreTransactionsView;
 
 	@Override
@@ -100,32 +100,32 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		// bound.
 		actionBarView.setTitle(getString(R.string.choose_operation));
 		setContentView(R.layout.activity_global_position_transfers);
-		// Every @Bind field is null until this call runs, so all sections below must come after
+		// Every @InjectView field is null until this call runs, so all sections below must come after
 		// it.
-		ViewBinder.bind(this, getBindingRoot());
+		ViewInjector.inject(this, getCommonsFeature());
 
 		// Accounts
-		AppSession oAppSession = getAppSession();
+		AppSession oAppSession = getCommonsConfig();
 		if (oAppSession != null) {
 			AccountList maAL = oAppSession.getAccountList();
-			if (maAL != null && maAL.getCount() > 0) {
+			if (maAL != null && maAL.size() > 0) {
 				List<OperationButton> oButtons = new ArrayList<>();
 
 				AccountOperationFlags oFlags = new AccountOperationFlags();
 				// The flags come from the whole account list. Each flag that is set adds one
 				// button, in the order below.
 				TransferLauncher.fillFlags(maAL, oFlags);
-				boolean transferToOther = oFlags.transferToOther;
-				boolean transferOwnAccounts = oFlags.transferOwnAccounts;
-				boolean transferThirdParty = oFlags.transferThirdParty;
+				boolean transferToOther = oFlags.otherTransfer;
+				boolean transferOwnAccounts = oFlags.ownTransfer;
+				boolean transferThirdParty = oFlags.thirdPartyTransfer;
 				boolean mobileCashAvailable = oFlags.mobileCash;
-				boolean donationFeAlegria = oFlags.donationFeAlegria;
+				boolean donationFeAlegria = oFlags.donation;
 				boolean mobileCash = oFlags.mobileCash;
-				CardOperations.isOwnCardPaymentAvailable(oAppSession);
+				CardOperations.isEnabled(oAppSession);
 
 				// Own-account transfers need at least two accounts, so one account alone never
 				// shows this button.
-				if (transferOwnAccounts && maAL.getCount() > 1) {
+				if (transferOwnAccounts && maAL.size() > 1) {
 					oButtons.add(new OperationButton(R.id.makeTransferBetweenAccountsButton, this,
 							getString(R.string.own_transfer), R.drawable.icn_t_iconlib_c11_b1));
 				}
@@ -161,10 +161,10 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		}
 
 		// Credit card payments
-		AppSession oAppSessionCard = getAppSession();
+		AppSession oAppSessionCard = getCommonsConfig();
 		if (oAppSessionCard != null) {
 			AccountList maAL = oAppSessionCard.getAccountList();
-			if (maAL != null && maAL.getCount() > 0) {
+			if (maAL != null && maAL.size() > 0) {
 				List<OperationButton> oButtons = new ArrayList<>();
 
 				AccountOperationFlags oFlags = new AccountOperationFlags();
@@ -173,7 +173,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 				TransferLauncher.fillFlags(maAL, oFlags);
 				boolean transferToOtherBank = oFlags.otherBankCardPayment;
 				boolean transferToThirdBank = oFlags.thirdPartyCardPayment;
-				boolean transferToOwnBank = CardOperations.isOwnCardPaymentAvailable(oAppSessionCard);
+				boolean transferToOwnBank = CardOperations.isEnabled(oAppSessionCard);
 
 				if (transferToOwnBank) {
 					oButtons.add(new OperationButton(R.id.paymentOwnCards, this,
@@ -203,10 +203,10 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		}
 
 		// Cards
-		AppSession oAppSessionCard2 = getAppSession();
+		AppSession oAppSessionCard2 = getCommonsConfig();
 		if (oAppSessionCard2 != null) {
 			CardList oCards = oAppSessionCard2.getCardList();
-			if (oCards != null && oCards.getCount() > 0) {
+			if (oCards != null && oCards.size() > 0) {
 				List<OperationButton> oButtons = new ArrayList<>();
 
 				CardOperationFlags oCOF = new CardOperationFlags();
@@ -214,10 +214,10 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 				// none is set.
 				CardOperations.fillFlags(oCards, oCOF);
 
-				boolean blockeCardButton = oCOF.blockCard;
-				boolean cardToAccount = oCOF.cardToAccount;
-				boolean cardCharge = oCOF.cardCharge;
-				boolean cardDischarge = oCOF.cardDischarge;
+				boolean blockeCardButton = oCOF.block;
+				boolean cardToAccount = oCOF.cashToAccount;
+				boolean cardCharge = oCOF.charge;
+				boolean cardDischarge = oCOF.discharge;
 
 				if (cardToAccount) {
 					oButtons.add(new OperationButton(R.id.transferCashToAccountButton, this,
@@ -249,10 +249,10 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		}
 
 		// TrustFunds
-		AppSession oAppSession2 = getAppSession();
+		AppSession oAppSession2 = getCommonsConfig();
 		if (oAppSession2 != null) {
 			TrustFundList moTrustFundList = oAppSession2.getTrustFundList();
-			if (moTrustFundList != null && moTrustFundList.getCount() > 0) {
+			if (moTrustFundList != null && moTrustFundList.size() > 0) {
 				List<OperationButton> moButtons = new ArrayList<>();
 
 				TrustFundOperationFlags oAOF = new TrustFundOperationFlags();
@@ -285,13 +285,13 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		}
 
         // Funds contribution
-		AppSession oAppSession4 = getAppSession();
+		AppSession oAppSession4 = getCommonsConfig();
 		if (oAppSession4 != null) {
 			FundPositionList oFunds = oAppSession4.getFundPositionList();
             PensionPlanList oPension = oAppSession4.getPensionPlanList();
 			// Contributions are offered when either the fund list or the pension list has entries.
 			// Both fill calls run even when one of the lists is null or empty.
-			if((oFunds != null && oFunds.getCount() != 0) || (oPension != null && oPension.getCount() != 0)) {
+			if((oFunds != null && oFunds.size() != 0) || (oPension != null && oPension.size() != 0)) {
                 FundContributionFlags oFFCO = new FundContributionFlags();
                 FundContributionOperations.fillFlags(oFunds, oFFCO);
                 PensionContributionFlags oPFCO = new PensionContributionFlags();
@@ -324,11 +324,11 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		}
 
 		// Term investment contributions (the section is always hidden)
-		AppSession oAppSession5 = getAppSession();
+		AppSession oAppSession5 = getCommonsConfig();
 		if (oAppSession5 != null) {
 			LoanAdvanceList advanceList = oAppSession5.getLoanAdvanceList();
 			if (advanceList != null) {
-				advanceList.getCount();
+				advanceList.size();
 			}
 			termInvestmentOperationsLayout.setVisibility(View.GONE);
 		} else {
@@ -336,7 +336,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		}
 
         //Check book
-        AppSession oAppSession6 = getAppSession();
+        AppSession oAppSession6 = getCommonsConfig();
         if (oAppSession6 != null) {
             List<OperationButton> oButtons = new ArrayList<>();
 
@@ -345,7 +345,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 			OperationButton shapeCheckButton = new OperationButton(R.id.ShapeCheckButton, this,
 					getString(R.string.shape_check), R.drawable.icn_t_iconlib_b12_b1);
 			OperationButton requestCheckBookButton = null;
-            boolean checkBookTransaction = CheckBookOperations.isCheckBookRequestAvailable(oAppSession6);
+            boolean checkBookTransaction = CheckBookOperations.isCheckBookRequestEnabled(oAppSession6);
             if (checkBookTransaction) {
                 requestCheckBookButton = new OperationButton(R.id.quieroRequestCheckBook, this,
                         getString(R.string.request_checkbook), R.drawable.icn_t_iconlib_c02_b1);
@@ -363,7 +363,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 	protected void onResume() {
 		super.onResume();
 
-		AppSession appSession = this.getAppSession();
+		AppSession appSession = this.getCommonsConfig();
 		// These names, in this order, form the analytics state path reported every time the screen
 		// resumes, not only when it is created.
 		List<String> emotv = new ArrayList<String>();
@@ -403,7 +403,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 	}
 
 	@Override
-	public final boolean isSecondaryMenuEnabled() {
+	public final boolean canNavigateBack() {
 		return false;
 	}
 
@@ -413,24 +413,24 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 	}
 
 	@Override
-	public final ActionBarConfig getRightButtonConfig() {
+	public final ActionBarConfig getActionBarItem() {
 		// No right action bar button is shown.
 		return null;
 	}
 
 	@Override
-	public final ActionBarConfig getLeftButtonConfig() {
+	public final ActionBarConfig getSecondaryActionItem() {
 		final ActionBarConfig config = new ActionBarConfig();
-		// This item id must match the one tested in onActionBarItemSelected, or the left button
+		// This item id must match the one tested in onActionBarEvent, or the left button
 		// would not close the screen.
-		config.setItemId(781659).setIcon(R.drawable.icon_icn_t_iconlib_g14);
+		config.setId(781659).setIcon(R.drawable.icon_icn_t_iconlib_g14);
 		return config;
 	}
 
 	@Override
-	public final void onActionBarItemSelected(final ActionBarEvent event) {
+	public final void onActionBarEvent(final ActionBarEvent event) {
 		// Only the left button's id closes the screen; other items are ignored.
-		if (event.getItemId() == 781659) {
+		if (event.getId() == 781659) {
 			this.finish();
 		}
 	}
@@ -440,63 +440,63 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		// Each id opens one flow. Most flows also refresh the standalone state with their own key.
 		final int id = v.getId();
 		if (id == R.id.makeTransferThirdPartyAccountsButton) {
-			TransferLauncher.startThirdPartyTransfer(this, true, getAppSession(), null, null, null, null, null);
+			TransferLauncher.startThirdPartyTransfer(this, true, getCommonsConfig(), null, null, null, null, null);
 			refreshState("appStandaloneAOInitTransfer");
 		}else if (id==R.id.paymentThirdCardButton){
-			TransferLauncher.startThirdPartyCardPayment(GlobalPositionTransfersActivity.this, getAppSession(), null, null, null, null, null);
+			TransferLauncher.startThirdPartyCardPayment(GlobalPositionTransfersActivity.this, getCommonsConfig(), null, null, null, null, null);
 		}else if (id == R.id.accountMobileRechargeButton) {
-			TransferLauncher.startMobileTopUp(GlobalPositionTransfersActivity.this, getAppSession(), null, null);
+			TransferLauncher.startMobileRecharge(GlobalPositionTransfersActivity.this, getCommonsConfig(), null, null);
 			refreshState("appStandaloneAOInitMobileTopUp");
 		} else if (id == R.id.mobileCashButton) {
-			TransferLauncher.startMobileCash(this, getAppSession(), null, null);
+			TransferLauncher.startMobileCash(this, getCommonsConfig(), null, null);
 			refreshState("appStandaloneAOInitAccountMobileCash");
 		}else if (id == R.id.transferAccountsToCardsButton) {
-			TransferLauncher.startAccountToCardTransfer(GlobalPositionTransfersActivity.this, getAppSession(), null, null, null);
+			TransferLauncher.startAccountToCardTransfer(GlobalPositionTransfersActivity.this, getCommonsConfig(), null, null, null);
 			refreshState("appStandaloneAOInitAccount2CardTransfer");
 		} else if (id == R.id.paymentOwnCards) {
-			TransferLauncher.startOwnCardPayment(this, getAppSession(), null, null, null);
+			TransferLauncher.startOwnCardPayment(this, getCommonsConfig(), null, null, null);
 			// This flow uses the same state key as the account-to-card transfer.
 			refreshState("appStandaloneAOInitAccount2CardTransfer");
 		} else if (id == R.id.cardChargeButton) {
-			CardOperations.startCardLoad(GlobalPositionTransfersActivity.this, getAppSession(), null);
+			CardOperations.startCharge(GlobalPositionTransfersActivity.this, getCommonsConfig(), null);
 			refreshState("appStandaloneAOInitCardLoad");
 		} else if (id == R.id.cardDischargeButton) {
-			CardOperations.startCardWithdraw(GlobalPositionTransfersActivity.this, getAppSession(), null);
+			CardOperations.startDischarge(GlobalPositionTransfersActivity.this, getCommonsConfig(), null);
 			refreshState("appStandaloneAOInitCardWithdraw");
 		} else if (id == R.id.makeTransferButton){
-			TransferLauncher.startTransfer(GlobalPositionTransfersActivity.this, true, false, getAppSession(), null, null, null, null, null, null);
+			TransferLauncher.startOtherTransfer(GlobalPositionTransfersActivity.this, true, false, getCommonsConfig(), null, null, null, null, null, null);
 			refreshState("appStandaloneAOInitTransfer");
 		} else if (id == R.id.blockCardButton) {
 			// Card blocking reports an analytics action before the flow starts.
 			AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+bloqueo", false);
-			CardOperations.startCardBlocking(GlobalPositionTransfersActivity.this, getAppSession(), null, null);
+			CardOperations.startBlock(GlobalPositionTransfersActivity.this, getCommonsConfig(), null, null);
 			refreshState("appStandaloneAOInitCardBlocking");
 		} else if (id == R.id.makeTransferBetweenAccountsButton) {
-			TransferLauncher.startInternalTransfer(GlobalPositionTransfersActivity.this, true, false, getAppSession(), null, null, null, null, null);
+			TransferLauncher.startOwnTransfer(GlobalPositionTransfersActivity.this, true, false, getCommonsConfig(), null, null, null, null, null);
 			refreshState("appStandaloneAOInitInternalTransfer");
 		} else if (id == R.id.transferCashToAccountButton) {
 			// Card-to-account transfer reports an analytics action before the flow starts.
 			AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+avance de efectivo", false);
-			CardOperations.startCardToAccountTransfer(this, getAppSession(), null);
+			CardOperations.startCashAdvance(this, getCommonsConfig(), null);
 			refreshState("appStandaloneAOInitCard2AccountTransfer");
 		}else if (id == R.id.contributionToFundButton) {
-            FundContributionOperations.startContribution(GlobalPositionTransfersActivity.this, getAppSession());
+            FundContributionOperations.startContribution(GlobalPositionTransfersActivity.this, getCommonsConfig());
             refreshState("appStandaloneAOInitContributeFunds");
         }else if (id == R.id.contributionToPensionPlanButton) {
-            PensionContributionOperations.startContribution(GlobalPositionTransfersActivity.this, getAppSession());
+            PensionContributionOperations.startContribution(GlobalPositionTransfersActivity.this, getCommonsConfig());
             refreshState("appStandaloneAOInitContributePensionPlan");
         }else if (id == R.id.donationFeAlegriaButton){
-			TransferLauncher.startDonation(GlobalPositionTransfersActivity.this, getAppSession(), null);
+			TransferLauncher.startDonation(GlobalPositionTransfersActivity.this, getCommonsConfig(), null);
 		} else if (id == R.id.paymentOtherBankCard){
-			TransferLauncher.startOtherBankCardPayment(GlobalPositionTransfersActivity.this, getAppSession(), null);
+			TransferLauncher.startOtherBankCardPayment(GlobalPositionTransfersActivity.this, getCommonsConfig(), null);
 		} else if (id == R.id.trustFundApplyAdvanceButton) {
 			// The action is tracked before any check, so it is recorded even when no fund is
 			// usable.
 			AnalyticsTracker.trackAction("operaciones;operaciones:fideicomisos+anticipo", false);
-			final AppSession appSession = getAppSession();
+			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
 				final TrustFundList list = appSession.getTrustFundList();
-				final int size = list != null ? list.getCount() : 0;
+				final int size = list != null ? list.size() : 0;
 
 				final String ammount = null;
 				// The same rules apply to the loan flow below. The branch runs only when the
@@ -517,7 +517,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 					// with zero, an error is shown and this screen stays open.
 					int count = 0;
 					for (int i = 0; i < size; i++) {
-						final TrustFund fund = list.getTrustFund(i);
+						final TrustFund fund = list.get(i);
 						if (fund != null) {
 							final TrustFundStatus fundStatus = fund.getStatus();
 							if ((fundStatus != null) && (fundStatus.isEnabled())) {
@@ -539,10 +539,10 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 		} else if (id == R.id.trustFundApplyLoanButton) {
 			// The loan action is tracked before the checks, as in the advance flow.
 			AnalyticsTracker.trackAction("operaciones;operaciones:fideicomisos+prestamo", false);
-			final AppSession appSession = getAppSession();
+			final AppSession appSession = getCommonsConfig();
 			if (appSession != null) {
 				final TrustFundList list = appSession.getTrustFundList();
-				final int size = list != null ? list.getCount() : 0;
+				final int size = list != null ? list.size() : 0;
 
 				final String ammount = null;
 				// The same guards as the advance flow: at least one trust fund is needed, and a
@@ -559,7 +559,7 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 					}
 					int count = 0;
 					for (int i = 0; i < size; i++) {
-						final TrustFund fund = list.getTrustFund(i);
+						final TrustFund fund = list.get(i);
 						if (fund != null) {
 							final TrustFundStatus fundStatus = fund.getStatus();
 							if ((fundStatus != null) && (fundStatus.isEnabled())) {
@@ -578,9 +578,9 @@ public class GlobalPositionTransfersActivity extends BaseCustomActionBarActivity
 				}
 			}
 		} else if (id == R.id.ShapeCheckButton) {
-            CheckBookOperations.startShapeCheck(this, getAppSession());
+            CheckBookOperations.startShapeCheck(this, getCommonsConfig());
         } else if (id == R.id.quieroRequestCheckBook) {
-            CheckBookOperations.startCheckBookRequest(this, getAppSession(), null);
+            CheckBookOperations.startCheckBookRequest(this, getCommonsConfig(), null);
         }
 	}
 }

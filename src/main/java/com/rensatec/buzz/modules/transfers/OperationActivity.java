@@ -15,10 +15,10 @@ import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.base.NavigableFragment;
 import com.rensatec.buzz.commons.ui.base.ResultProvider;
-import com.rensatec.buzz.commons.ui.components.AlertDialogs;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
-import com.rensatec.buzz.commons.utils.ActivityTracker;
-import com.rensatec.buzz.commons.utils.AnalyticsTracker;
+import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.io.actions.ActionPresenter;
 import com.rensatec.buzz.model.CustomPaymentData;
 import com.rensatec.buzz.model.CustomPaymentOptions;
@@ -122,8 +122,8 @@ import com.dinerorapido.bancamovil.R;
  */
 public class OperationActivity extends BaseNavigableActivity {
 
-    private static final String PARAM_OPERATION_TYPE = "com.rensatec.buzz.modules.transfers.OperationActivity.PARAM_OPERATION_TYPE";
-    private static final String PARAMS_FRAGMENT = "com.rensatec.buzz.modules.transfers.OperationActivity.PARAMS_FRAGMENT";
+    static final String PARAM_OPERATION_TYPE = "com.rensatec.buzz.modules.transfers.OperationActivity.PARAM_OPERATION_TYPE";
+    static final String PARAMS_FRAGMENT = "com.rensatec.buzz.modules.transfers.OperationActivity.PARAMS_FRAGMENT";
     private static final int ACTION_CLOSE_ID = 781659;
 
     private OperationType operationType;
@@ -133,7 +133,7 @@ public class OperationActivity extends BaseNavigableActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Tracking starts before super.onCreate, so the activity is registered before the base
         // class does anything; finish stops the tracking as its last step.
-        ActivityTracker.start(this);
+        ActivityTracker.onActivityCreated(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operation);
 
@@ -171,6 +171,13 @@ public class OperationActivity extends BaseNavigableActivity {
         }
     }
 
+    /**
+     * The operation on show.
+     */
+    public final OperationType getOperationType() {
+        return operationType;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -195,9 +202,9 @@ public class OperationActivity extends BaseNavigableActivity {
         if (fragment instanceof NavigableFragment) {
 
             ((NavigableFragment) fragment).prepareForFinish();
-            // Navigable fragments report result code 1780 with no data intent, after they have
-            // been given the chance to prepare for the close.
-            super.setResult(1780);
+            // Navigable fragments report RESULT_OK with no data intent, after they have been given
+            // the chance to prepare for the close.
+            super.setResult(RESULT_OK);
 
         } else if (fragment instanceof SecurityFragment) {
             SecurityFragment securityFragment = (SecurityFragment) fragment;
@@ -213,7 +220,7 @@ public class OperationActivity extends BaseNavigableActivity {
             // A finished security flow sets no result here, so the caller receives whatever result
             // was set earlier, or the platform default when none was set.
             if (!(securityFragment instanceof SecurityFinishFragment)) {
-                super.setResult(1780, resultIntent);
+                super.setResult(RESULT_OK, resultIntent);
             }
         }
 
@@ -221,7 +228,7 @@ public class OperationActivity extends BaseNavigableActivity {
         // on every close path that reaches this method.
         super.finish();
         hideKeyboard();
-        ActivityTracker.stop(this);
+        ActivityTracker.onActivityFinished(this);
     }
 
     @Override
@@ -274,27 +281,20 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     @Override
-    public final boolean canNavigateBack2() {
-        BaseFragment currentFragment = getCurrentFragment();
-        // With no current fragment, back navigation is allowed; otherwise the fragment decides.
-        return currentFragment == null || currentFragment.canNavigateBack2();
-    }
-
-    @Override
     public final boolean canNavigateBack() {
         BaseFragment currentFragment = getCurrentFragment();
-        // Same rule as canNavigateBack2: no fragment means back is allowed.
+        // With no current fragment, back navigation is allowed; otherwise the fragment decides.
         return currentFragment == null || currentFragment.canNavigateBack();
     }
 
     @Override
-    public final ActionBarConfig createActionBarModel() {
+    public final ActionBarConfig getSecondaryActionItem() {
         ActionBarConfig actionBarConfig = new ActionBarConfig();
-        // This close item is the one that onActionBarItemSelected recognises by ACTION_CLOSE_ID;
+        // This close item is the one that onActionBarEvent recognises by ACTION_CLOSE_ID;
         // changing the id breaks that link.
         actionBarConfig.setId(ACTION_CLOSE_ID)
                 .setTitle(getString(R.string.close))
-                .setOrder(Integer.MAX_VALUE)
+                .setPosition(Integer.MAX_VALUE)
                 .setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return actionBarConfig;
     }
@@ -305,13 +305,13 @@ public class OperationActivity extends BaseNavigableActivity {
         // The fragment's own action bar item is offered only while it allows back navigation;
         // otherwise no extra item is shown.
         if (currentFragment != null && currentFragment.canNavigateBack()) {
-            return currentFragment.getActionBarItem();
+            return currentFragment.getActionBarConfig();
         }
         return null;
     }
 
     @Override
-    public final void onActionBarItemSelected(ActionBarEvent event) {
+    public final void onActionBarEvent(ActionBarEvent event) {
         if (event.getId() == ACTION_CLOSE_ID) {
             BaseFragment currentFragment = getCurrentFragment();
             // Security steps and security screens that are not the final one close by popping back
@@ -331,7 +331,7 @@ public class OperationActivity extends BaseNavigableActivity {
             }
         } else {
             // Items with other ids are left to the base activity.
-            super.onActionBarItemSelected(event);
+            super.onActionBarEvent(event);
         }
     }
 
@@ -417,10 +417,10 @@ public class OperationActivity extends BaseNavigableActivity {
 
             // The dialog's listener receives both this activity and the fragment, so the close is
             // carried out only after the user answers.
-            AlertDialogs.createDialog(getString(R.string.warning), getString(R.string.exit_confirmation),
+            BuzzAlertDialogFragment.newInstance(getString(R.string.warning), getString(R.string.exit_confirmation),
                     getString(R.string.yes), getString(R.string.no),
                     new ExitConfirmListener(this, fragment))
-                    .show(getSupportFragmentManager(), "com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment");
+                    .show(getSupportFragmentManager(), BuzzAlertDialogFragment.TAG);
 
         } else {
 
@@ -437,8 +437,8 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     @Override
-    protected final void onContentReplaced(BaseFragment fragment, String tag, boolean isBackward, int enterAnim, int exitAnim, int backEnterAnim, int backExitAnim) {
-        super.onContentReplaced(fragment, tag, isBackward, enterAnim, exitAnim, backEnterAnim, backExitAnim);
+    protected final void showFragmentInternal(BaseFragment fragment, String tag, boolean isBackward, int enterAnim, int exitAnim, int backEnterAnim, int backExitAnim) {
+        super.showFragmentInternal(fragment, tag, isBackward, enterAnim, exitAnim, backEnterAnim, backExitAnim);
         // The custom action bar view is shown again after every content change, because the new
         // fragment may supply a different icon, label or item.
         showActionBarCustomView();
@@ -471,7 +471,7 @@ public class OperationActivity extends BaseNavigableActivity {
      * matching OperationType with that bundle.
      */
     public static void startTransferBetweenAccounts(Activity activity, boolean flag, String playerName, String account, Double amount, String contactId, String returnStep) {
-        AnalyticsTracker.track("operaciones;operaciones:transferencia+entre mis cuentas", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:transferencia+entre mis cuentas", false);
         Bundle inputs = new Bundle();
         TransferBetweenAccountsParams params = TransferBetweenAccountsParams.create(activity, playerName, account, amount, contactId, returnStep);
         // The caller decides the flag here; most other start methods fix it to false.
@@ -481,7 +481,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startDonation(Activity activity, String returnValue) {
-        AnalyticsTracker.track("operaciones;operaciones:donacion", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:donacion", false);
         Bundle inputs = new Bundle();
         DonationParams params = DonationParams.create(activity, returnValue);
         params.setFlag(false);
@@ -498,7 +498,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startPaymentOtherBanksCards(Activity activity, String cardId) {
-        AnalyticsTracker.track("operaciones;operaciones:pagos+tarjeta a otros bancos", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pagos+tarjeta a otros bancos", false);
         Bundle inputs = new Bundle();
         PaymentOtherBanksCardsParams params = new PaymentOtherBanksCardsParams(cardId);
         params.attach(activity);
@@ -508,13 +508,13 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startActivateChequebook() {
-        AnalyticsTracker.track("operaciones;operaciones:activar chequera", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:activar chequera", false);
         Bundle inputs = new Bundle();
     }
 
     public static void startTransferToOtherAccounts(Activity activity, boolean flag, String playerName, String contact, String cci, Double amount, String account, String returnStep) {
         System.out.println("============= Operation invoke other =============");
-        AnalyticsTracker.track("operaciones;operaciones:transferencia+a otros bancos", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:transferencia+a otros bancos", false);
         Bundle inputs = new Bundle();
         TransferToOtherAccountsParams params = TransferToOtherAccountsParams.create(activity, playerName, contact, cci, amount, account, returnStep);
         params.setFlag(flag);
@@ -523,7 +523,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startTransferThirdPartyAccounts(Activity activity, String playerName, String contactId, String account, String returnStep, Double amount) {
-        AnalyticsTracker.track("operaciones;operaciones:transferencia+a cuentas de otros clientes bbva", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:transferencia+a cuentas de otros clientes bbva", false);
         Bundle inputs = new Bundle();
         TransferThirdPartyAccountsParams params = TransferThirdPartyAccountsParams.create(activity, playerName, contactId, account, returnStep, amount);
         params.setFlag(false);
@@ -532,7 +532,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startTransferOtherBanks(Activity activity, String playerName) {
-        AnalyticsTracker.track("operaciones;operaciones:transferencia+a cuentas de otros clientes bbva", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:transferencia+a cuentas de otros clientes bbva", false);
         Bundle inputs = new Bundle();
         TransferOtherBanksParams params = TransferOtherBanksParams.create(activity, playerName);
         params.setFlag(false);
@@ -587,7 +587,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startGeneratePurchaseKey(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:cambio clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:cambio clave especial", false);
         Bundle inputs = new Bundle();
         GeneratePurchaseKeyParams params = GeneratePurchaseKeyParams.fromActivity(activity);
         GeneratePurchaseKeyArgs.putArgs(inputs, params.build());
@@ -595,7 +595,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startMakeASale(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:realizar una venta", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:realizar una venta", false);
         Bundle inputs = new Bundle();
         MakeASaleParams params = MakeASaleParams.fromActivity(activity);
         params.setFlag(false);
@@ -604,7 +604,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startMakeASaleOtherBank(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:realizar una venta", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:realizar una venta", false);
         Bundle inputs = new Bundle();
         MakeASaleOtherBankParams params = MakeASaleOtherBankParams.fromActivity(activity);
         params.setFlag(false);
@@ -655,7 +655,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startPaymentThirdCardAccounts(Activity activity, String playerName, String contactId, String cardId, String account, Double amount) {
-        AnalyticsTracker.track("operaciones;operaciones:pagos+tarjeta a terceros", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pagos+tarjeta a terceros", false);
         Bundle inputs = new Bundle();
         PaymentThirdCardAccountsParams params = PaymentThirdCardAccountsParams.create(activity, playerName, contactId, cardId, account, amount);
         params.setFlag(false);
@@ -681,7 +681,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startMobileCash(Activity activity, String actionText, String checkText, String comText, String accountId, Double amount, String returnField) {
-        AnalyticsTracker.track("operaciones;operaciones:orden de pago dinero movil", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:orden de pago dinero movil", false);
         Bundle inputs = new Bundle();
         MobileCashParams params = MobileCashParams.create(activity, actionText, checkText, comText, accountId, amount, returnField);
         MobileCashArgs.putArgs(inputs, params.build());
@@ -715,7 +715,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startPaymentToOwnCard(Activity activity, String playerName, String cardId, Double amount) {
-        AnalyticsTracker.track("operaciones;operaciones:pagos+tarjetas propias", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pagos+tarjetas propias", false);
         Bundle inputs = new Bundle();
         PaymentToOwnCardParams params = PaymentToOwnCardParams.create(activity, playerName, cardId, amount);
         PaymentToOwnCardArgs.putArgs(inputs, params.build());
@@ -730,7 +730,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startMovistarRecharge(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:pago de servicios+recarga movistar", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pago de servicios+recarga movistar", false);
         Bundle inputs = new Bundle();
         MovistarRechargeParams params = new MovistarRechargeParams();
         params.attach(activity);
@@ -740,7 +740,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startDigitelRecharge(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:pago de servicios+recarga digitel", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pago de servicios+recarga digitel", false);
         Bundle inputs = new Bundle();
         DigitelRechargeParams params = new DigitelRechargeParams();
         params.attach(activity);
@@ -750,7 +750,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startEdcPayment(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:pago de servicios+edc", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pago de servicios+edc", false);
         Bundle inputs = new Bundle();
         EdcPaymentParams params = new EdcPaymentParams();
         params.attach(activity);
@@ -760,7 +760,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startPostpaidMovistar(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:pago de servicios+recarga pospago movistar", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pago de servicios+recarga pospago movistar", false);
         Bundle inputs = new Bundle();
         PostpaidMovistarParams params = PostpaidMovistarParams.fromActivity(activity);
         params.setFlag(false);
@@ -769,7 +769,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startMovilnetPayment(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:pago de servicios+recarga pospago movilnet", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pago de servicios+recarga pospago movilnet", false);
         Bundle inputs = new Bundle();
         MovilnetPaymentParams params = MovilnetPaymentParams.fromActivity(activity);
         params.setFlag(false);
@@ -778,7 +778,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startCantvPayment(Activity activity, String cardId) {
-        AnalyticsTracker.track("operaciones;operaciones:pago de servicios+cantv", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:pago de servicios+cantv", false);
         Bundle inputs = new Bundle();
         CantvPaymentParams params = new CantvPaymentParams(cardId);
         params.attach(activity);
@@ -788,12 +788,12 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startSuspendChequebook() {
-        AnalyticsTracker.track("operaciones;operaciones:suspender chequera", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:suspender chequera", false);
         Bundle inputs = new Bundle();
     }
 
     public static void startSuspendCheck() {
-        AnalyticsTracker.track("operaciones;operaciones:suspender cheque", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:suspender cheque", false);
         Bundle inputs = new Bundle();
     }
 
@@ -816,7 +816,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startUpdatePinCard(Activity activity, String cardId) {
-        AnalyticsTracker.track("operaciones;operaciones:tarjetas+cambiar clave", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+cambiar clave", false);
         Bundle inputs = new Bundle();
         UpdatePinCardParams params = UpdatePinCardParams.create(activity, cardId);
         UpdatePinCardArgs.putArgs(inputs, params.build());
@@ -824,7 +824,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startUpdatePinCardTc(Activity activity, String cardId) {
-        AnalyticsTracker.track("operaciones;operaciones:tarjetas+cambiar clave", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+cambiar clave", false);
         Bundle inputs = new Bundle();
         UpdatePinCardTcParams params = UpdatePinCardTcParams.create(activity, cardId);
         UpdatePinCardTcArgs.putArgs(inputs, params.build());
@@ -832,7 +832,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startBlockCard(Activity activity, String playerName, String cardId) {
-        AnalyticsTracker.track("operaciones;operaciones:tarjetas+bloqueo", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+bloqueo", false);
         Bundle inputs = new Bundle();
         BlockCardParams params = BlockCardParams.create(activity, playerName);
         // The card id argument is passed to the params through setReason.
@@ -842,7 +842,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startLimitsCard(Activity activity, String checkText) {
-        AnalyticsTracker.track("operaciones;operaciones:tarjetas+limites", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+limites", false);
         Bundle inputs = new Bundle();
         LimitsCardParams params = new LimitsCardParams(checkText);
         params.attach(activity);
@@ -859,7 +859,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startAssignPinCard(Activity activity, String playerName, String contactId) {
-        AnalyticsTracker.track("operaciones;operaciones:tarjetas+asignar clave", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:tarjetas+asignar clave", false);
         Bundle inputs = new Bundle();
         AssignPinCardParams params = AssignPinCardParams.create(activity, playerName);
         // The contact id argument is passed to the params through setPin.
@@ -908,7 +908,10 @@ public class OperationActivity extends BaseNavigableActivity {
         OperationType.LOAND_TO_TRUST_FUND.launch(activity, inputs);
     }
 
-    public static void startUpdate(Activity activity) {
+    /**
+     * Opens the update of the user's data, which the profile asks for before the home.
+     */
+    public static void launch(Activity activity) {
         Bundle inputs = new Bundle();
         EnrollmentParams params = EnrollmentParams.fromActivity(activity);
         UpdateArgs.putArgs(inputs, params.build());
@@ -916,7 +919,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startChangeUserPasswords(Activity activity, int requestCode) {
-        AnalyticsTracker.track("operaciones;operaciones:cambio clave de acceso", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:cambio clave de acceso", false);
         Bundle inputs = new Bundle();
         // The request code is carried inside the params, so the password screens can report back
         // to the caller that started them.
@@ -926,7 +929,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startChangeUserPasswordsCompany(Activity activity, int requestCode) {
-        AnalyticsTracker.track("operaciones;operaciones:cambio clave de acceso", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:cambio clave de acceso", false);
         Bundle inputs = new Bundle();
         CompanyPasswordParams params = CompanyPasswordParams.create(activity, requestCode);
         CompanyChangePasswordArgs.putArgs(inputs, params.build());
@@ -941,7 +944,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startCreateSpecialKey(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:crear clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:crear clave especial", false);
         Bundle inputs = new Bundle();
         CreateSpecialKeyParams params = CreateSpecialKeyParams.fromActivity(activity);
         CreateSpecialKeyArgs.putArgs(inputs, params.build());
@@ -963,7 +966,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startShapeCheck(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:conformar cheque", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:conformar cheque", false);
         Bundle inputs = new Bundle();
         // Shape check and checkbook request also launch with an empty bundle and no params.
         OperationType.SHAPE_CHECK.launch(activity, inputs);
@@ -977,13 +980,13 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startRequestCheckbook(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:chequeras", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:chequeras", false);
         Bundle inputs = new Bundle();
         OperationType.REQUEST_CHECKBOOK.launch(activity, inputs);
     }
 
     public static void startUpdateSpecialKey(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:cambio clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:cambio clave especial", false);
         Bundle inputs = new Bundle();
         UpdateSpecialKeyParams params = new UpdateSpecialKeyParams();
         params.attach(activity);
@@ -992,7 +995,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startUpdateSpecialKeyCompany(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:cambio clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:cambio clave especial", false);
         Bundle inputs = new Bundle();
         UpdateSpecialKeyCompanyParams params = new UpdateSpecialKeyCompanyParams();
         params.attach(activity);
@@ -1001,7 +1004,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startChangeDailyPayLimit(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:cambio clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:cambio clave especial", false);
         Bundle inputs = new Bundle();
         ChangeDailyPayLimitParams params = new ChangeDailyPayLimitParams();
         params.attach(activity);
@@ -1010,7 +1013,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startUnlockSpecialKey(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:desbloquear clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:desbloquear clave especial", false);
         Bundle inputs = new Bundle();
         UnlockSpecialKeyParams params = new UnlockSpecialKeyParams();
         params.attach(activity);
@@ -1019,7 +1022,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startUnlockSpecialKeyCompany(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:desbloquear clave especial", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:desbloquear clave especial", false);
         Bundle inputs = new Bundle();
         UnlockSpecialKeyCompanyParams params = new UnlockSpecialKeyCompanyParams();
         params.attach(activity);
@@ -1045,7 +1048,7 @@ public class OperationActivity extends BaseNavigableActivity {
     }
 
     public static void startManageProvinetLimits(Activity activity) {
-        AnalyticsTracker.track("operaciones;operaciones:limites provinet", false);
+        AnalyticsTracker.trackAction("operaciones;operaciones:limites provinet", false);
         Bundle inputs = new Bundle();
         ManageProvinetLimitsParams params = ManageProvinetLimitsParams.fromActivity(activity);
         params.setFlag(true);

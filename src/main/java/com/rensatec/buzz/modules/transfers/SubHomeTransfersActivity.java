@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.tracking.ActivityTracker;
-import com.rensatec.buzz.commons.tracking.AnalyticsTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
@@ -20,7 +20,7 @@ import com.rensatec.buzz.commons.ui.components.ButtonGroupBinder;
 import com.rensatec.buzz.commons.ui.components.OperationButton;
 import com.rensatec.buzz.model.Account;
 import com.rensatec.buzz.model.AccountList;
-import com.rensatec.buzz.model.AccountPermissions;
+import com.rensatec.buzz.model.AccountFeatures;
 import com.rensatec.buzz.model.Card;
 import com.rensatec.buzz.model.CardList;
 import com.rensatec.buzz.model.Check;
@@ -48,7 +48,8 @@ import com.rensatec.buzz.model.operations.PensionContributionOperations;
 import com.rensatec.buzz.model.operations.TransferLauncher;
 import com.rensatec.buzz.model.operations.TrustFundOperationFlags;
 import com.dinerorapido.bancamovil.R;
-import com.f.a.a.b_2;
+import com.injection.views.annotation.InjectView;
+import com.injection.views.annotation.binder.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,34 +65,34 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
      * These fields are bound by view id after setContentView, in the call made in onCreate. They
      * are null before that call.
      */
-    @b_2(a = R.id.accountOperationsButtonGroupComponent)
+    @InjectView(id = R.id.accountOperationsButtonGroupComponent)
     private ViewGroup accountOperationsGroup;
 
-    @b_2(a = R.id.cardOperationsButtonGroupComponent)
+    @InjectView(id = R.id.cardOperationsButtonGroupComponent)
     private ViewGroup cardOperationsGroup;
 
-    @b_2(a = R.id.trustFundOperationsButtonGroupComponent)
+    @InjectView(id = R.id.trustFundOperationsButtonGroupComponent)
     private ViewGroup trustFundOperationsGroup;
 
-    @b_2(a = R.id.contributionOperationsButtonGroupComponent)
+    @InjectView(id = R.id.contributionOperationsButtonGroupComponent)
     private ViewGroup contributionOperationsGroup;
 
-    @b_2(a = R.id.checkOperationsLayout)
+    @InjectView(id = R.id.checkOperationsLayout)
     private ViewGroup checkOperationsLayout;
 
-    @b_2(a = R.id.checkOperationsButtonGroupComponent)
+    @InjectView(id = R.id.checkOperationsButtonGroupComponent)
     private ViewGroup checkOperationsGroup;
 
-    @b_2(a = R.id.checkBooktOperationsLayout)
+    @InjectView(id = R.id.checkBooktOperationsLayout)
     private ViewGroup checkBookOperationsLayout;
 
-    @b_2(a = R.id.checkbookTitle)
+    @InjectView(id = R.id.checkbookTitle)
     private LinearLayout checkbookTitle;
 
-    @b_2(a = R.id.titlecheck)
+    @InjectView(id = R.id.titlecheck)
     private LinearLayout titleCheck;
 
-    @b_2(a = R.id.checkBookOperationsButtonGroupComponent)
+    @InjectView(id = R.id.checkBookOperationsButtonGroupComponent)
     private ViewGroup checkBookOperationsGroup;
 
     /**
@@ -125,13 +126,13 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                 }
             }
         }
-        // actionBarCustomView is used here before setContentView. This relies on the base class
+        // actionBarView is used here before setContentView. This relies on the base class
         // creating it in super.onCreate.
-        actionBarCustomView.setTitle(getString(R.string.choose_operation));
+        actionBarView.setTitle(getString(R.string.choose_operation));
         setContentView(R.layout.activity_subhome_transfers);
         // This binds the annotated view fields. It must run after setContentView and before any
         // field below is touched, or the setVisibility calls on the titles fail.
-        com.f.a.a.b.a_2.a(this, getCommonsFeature());
+        ViewInjector.inject(this, getCommonsFeature());
         // Both checkbook section titles start hidden. They are shown only further down, when a
         // checkbook flag is set.
         this.checkbookTitle.setVisibility(View.GONE);
@@ -200,7 +201,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                 }
                 AppSession commonsConfigAccounts = getCommonsConfig();
                 if (commonsConfigAccounts != null) {
-                    AccountList accountList = commonsConfigAccounts.getAccounts();
+                    AccountList accountList = commonsConfigAccounts.getAccountList();
                     // The account group is built only when the session holds at least one account,
                     // whatever flags were collected.
                     if (accountList != null && accountList.size() > 0) {
@@ -275,7 +276,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                         // "accounts" both match the resource value. getCode() must not be null
                         // here, or this throws.
                         if (this.family.getCode().toLowerCase().equals(getString(R.string.accounts_family))) {
-                            if (CheckBookOperations.isRequestEnabled(commonsConfigAccounts)) {
+                            if (CheckBookOperations.isCheckBookRequestEnabled(commonsConfigAccounts)) {
                                 solicitarChequera =
                                         new OperationButton(R.id.quieroRequestCheckBook, this,
                                                 getString(R.string.request_checkbook),
@@ -305,7 +306,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                 // own.
                 AppSession commonsConfigCard = getCommonsConfig();
                 if (commonsConfigCard != null) {
-                    CardList cardList = commonsConfigCard.getCards();
+                    CardList cardList = commonsConfigCard.getCardList();
                     if (cardList != null && cardList.size() > 0) {
                         List<OperationButton> operationButtons = new ArrayList<OperationButton>();
                         OperationButton cardDischargeButton = null;
@@ -365,7 +366,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                 // are set.
                 AppSession commonsConfigContributions = getCommonsConfig();
                 if (commonsConfigContributions != null) {
-                    CardList cardList = commonsConfigContributions.getCards();
+                    CardList cardList = commonsConfigContributions.getCardList();
                     if (cardList != null && cardList.size() > 0) {
                         List<OperationButton> operationButtons = new ArrayList<OperationButton>();
                         OperationButton fundContributionButton = null;
@@ -391,7 +392,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                     // Here the list is created before the trust fund size check, unlike in the
                     // other groups.
                     List<OperationButton> operationButtons = new ArrayList<OperationButton>();
-                    TrustFundList trustFundList = commonsConfigFonds.getTrustFunds();
+                    TrustFundList trustFundList = commonsConfigFonds.getTrustFundList();
                     if (trustFundList != null && trustFundList.size() > 0) {
                         OperationButton applyLoanButton = null;
                         OperationButton applyAdvanceButton = null;
@@ -509,7 +510,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
     }
 
     @Override
-    public final boolean hasNavigationDrawer() {
+    public final boolean canNavigateBack() {
         return false;
     }
 
@@ -519,22 +520,22 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
     }
 
     @Override
-    public final ActionBarConfig getLeftActionBarButton() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 
     @Override
-    public final ActionBarConfig getRightActionBarButton() {
+    public final ActionBarConfig getActionBarItem() {
         ActionBarConfig actionBarConfig = new ActionBarConfig();
-        // 781659 is the close button id. onDialogButtonClicked matches on the same literal, so
+        // 781659 is the close button id. onActionBarEvent matches on the same literal, so
         // both must change together. Integer.MAX_VALUE places the button last in order.
-        actionBarConfig.setId(781659).setText(getString(R.string.close)).setOrder(Integer.MAX_VALUE)
+        actionBarConfig.setId(781659).setTitle(getString(R.string.close)).setPosition(Integer.MAX_VALUE)
                 .setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return actionBarConfig;
     }
 
     @Override
-    public final void onDialogButtonClicked(final ActionBarEvent event) {
+    public final void onActionBarEvent(final ActionBarEvent event) {
         if (event.getId() == 781659) {
             finish();
         }
@@ -544,7 +545,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
     public void onClick(final View view) {
         int id = view.getId();
         if (id == R.id.makeTransferButton) {
-            TransferLauncher.startOtherBankTransfer(this, true, false, getCommonsConfig(), null, null, null, null, null, null);
+            TransferLauncher.startOtherTransfer(this, true, false, getCommonsConfig(), null, null, null, null, null, null);
             // The launcher is called first and refreshState afterwards. refreshState adds a family
             // prefix, and that prefix is skipped when family is null.
             refreshState("SubhomeInitTransfer");
@@ -569,7 +570,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
             TransferLauncher.startOtherBankCardPayment(this, getCommonsConfig(), null);
 
         } else if (id == R.id.makeTransferBetweenAccountsButton) {
-            TransferLauncher.startOwnAccountsTransfer(this, true, false, getCommonsConfig(), null, null, null, null, null);
+            TransferLauncher.startOwnTransfer(this, true, false, getCommonsConfig(), null, null, null, null, null);
             refreshState("SubhomeInitInternalTransfer");
 
         } else if (id == R.id.makeTransferThirdPartyAccountsButton) {
@@ -615,7 +616,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
         } else if (id == R.id.ActivatedCheckBookButton) {
             AppSession appSession = getCommonsConfig();
             if (appSession != null) {
-                AccountList accountList = appSession.getAccounts();
+                AccountList accountList = appSession.getAccountList();
                 if (accountList != null && accountList.size() > 0) {
                     // Activation needs at least one account in the session. Otherwise the click is
                     // silently ignored and the screen stays open.
@@ -636,15 +637,15 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                 activeCheckbooks.get(0);
                 AppSession appSession = getCommonsConfig();
                 if (appSession != null) {
-                    AccountList accountList = appSession.getAccounts();
+                    AccountList accountList = appSession.getAccountList();
                     if (accountList != null && accountList.size() > 0) {
                         if (!TextUtils.isEmpty(accountNumber)) {
                             Account account = accountList.findByNumber(accountNumber);
                             if (account != null) {
-                                AccountPermissions otherTransfer = account.getPermissions();
+                                AccountFeatures otherTransfer = account.getFeatures();
                                 // The linked account must allow other-bank transfers. Missing
                                 // permissions count as not allowed.
-                                if (otherTransfer == null || !otherTransfer.allowsOtherTransfer()) {
+                                if (otherTransfer == null || !otherTransfer.isOtherTransferEnabled()) {
                                     showErrorMessage(null, getString(R.string.error_no_origin_account_capable_other_transfer));
                                     return;
                                 }
@@ -653,11 +654,11 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                         // Afterwards, at least one account in the session must allow other
                         // transfers. The loop stops at the first account that does.
                         for (int i = 0; i < accountList.size(); i++) {
-                            AccountPermissions otherTransfer;
+                            AccountFeatures otherTransfer;
                             Account account = accountList.get(i);
                             if (account != null) {
-                                otherTransfer = account.getPermissions();
-                                if (otherTransfer != null && otherTransfer.allowsOtherTransfer()) {
+                                otherTransfer = account.getFeatures();
+                                if (otherTransfer != null && otherTransfer.isOtherTransferEnabled()) {
                                     inhabithedAccounts = true;
                                     break;
                                 }
@@ -676,26 +677,26 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
             } else if (activeCheckbooks.size() > 1) {
                 AppSession appSession = getCommonsConfig();
                 if (appSession != null) {
-                    AccountList accountList = appSession.getAccounts();
+                    AccountList accountList = appSession.getAccountList();
                     if (accountList != null && accountList.size() > 0) {
                         // accountNumber is always null in this branch, so the single-account check
                         // is skipped and only the any-account loop applies.
                         if (!TextUtils.isEmpty(accountNumber)) {
                             Account account = accountList.findByNumber(accountNumber);
                             if (account != null) {
-                                AccountPermissions otherTransfer = account.getPermissions();
-                                if (otherTransfer == null || !otherTransfer.allowsOtherTransfer()) {
+                                AccountFeatures otherTransfer = account.getFeatures();
+                                if (otherTransfer == null || !otherTransfer.isOtherTransferEnabled()) {
                                     showErrorMessage(null, getString(R.string.error_no_origin_account_capable_other_transfer));
                                     return;
                                 }
                             }
                         }
                         for (int i = 0; i < accountList.size(); i++) {
-                            AccountPermissions otherTransfer;
+                            AccountFeatures otherTransfer;
                             Account account = accountList.get(i);
                             if (account != null) {
-                                otherTransfer = account.getPermissions();
-                                if (otherTransfer != null && otherTransfer.allowsOtherTransfer()) {
+                                otherTransfer = account.getFeatures();
+                                if (otherTransfer != null && otherTransfer.isOtherTransferEnabled()) {
                                     inhabithedAccounts = true;
                                     break;
                                 }
@@ -750,7 +751,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
             // literal.
             startActivityForResult(intent, 1760);
         } else if (id == R.id.quieroRequestCheckBook) {
-            CheckBookOperations.startRequestCheckBook(this, getCommonsConfig(), null);
+            CheckBookOperations.startCheckBookRequest(this, getCommonsConfig(), null);
         }
 
     }

@@ -59,7 +59,7 @@ public class StartActivityTest {
         for (int i = 0; i < menu.getChildCount(); i++) {
             families.add(((TextView) menu.getChildAt(i)).getText());
         }
-        assertEquals(List.of("Cuentas", "Tarjetas"), families);
+        assertEquals(List.of("Cuentas", "Tarjetas", "Inversiones"), families);
     }
 
     @Test

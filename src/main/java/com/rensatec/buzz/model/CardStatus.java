@@ -1,0 +1,8 @@
+package com.rensatec.buzz.model;
+
+/**
+ * Whether a card is in use; an inactive card waits to be activated.
+ */
+public enum CardStatus {
+    ACTIVE, INACTIVE
+}

@@ -1,0 +1,7 @@
+package com.rensatec.buzz.model;
+
+/**
+ * The user's trust funds that a loan or an advance can be applied for on.
+ */
+public class LoanAdvanceList extends ProductList<TrustFund> {
+}

@@ -1,0 +1,7 @@
+package com.rensatec.buzz.model;
+
+/**
+ * The user's pension plans.
+ */
+public class PensionPlanList extends ProductList<PensionPlan> {
+}

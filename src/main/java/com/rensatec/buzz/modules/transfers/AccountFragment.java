@@ -1,0 +1,7 @@
+package com.rensatec.buzz.modules.transfers;
+
+/**
+ * The first screen of an account flow; OperationActivity closes it as such.
+ */
+public class AccountFragment extends BaseOperationFragment {
+}
