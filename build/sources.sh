@@ -23,9 +23,3 @@ if [ -d "$STUBS" ]; then
     mkdir -p "$OUT/$(dirname "$f")"; ln -s "$STUBS/$f" "$OUT/$f"
   done
 fi
-# TEMPORARY (branch buzz only): build/shim stands for classes not yet in the build
-if [ "$1" = buzz ] && [ -d "$ROOT/build/shim" ]; then
-  (cd "$ROOT/build/shim" && find . -name '*.java' | sed 's|^\./||') | while IFS= read -r f; do
-    [ -e "$OUT/$f" ] || { mkdir -p "$OUT/$(dirname "$f")"; ln -s "$ROOT/build/shim/$f" "$OUT/$f"; }
-  done
-fi
