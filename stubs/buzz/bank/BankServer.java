@@ -17,13 +17,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in for the bank's server, which can't be had: a small HTTP server on loopback that answers
- * the older app's login, profile, version, session-check and logout requests from its own data
+ * the older app's login, profile, version, session-check, logout and key (access key, operations
+ * key, one-time key) requests, and serves its terms and registration pages, from its own data
  * (the users below) and from what each request carries. The start command and the tests bring it
  * up with start(context), at the address that the system property buzz.server gives the app.
  */
@@ -42,7 +44,13 @@ public final class BankServer {
             + "    {\"code\": \"accounts\", \"label\": \"Cuentas\", \"products\": ["
             + "      {\"type\": \"account\", \"id\": \"0102-01\", \"name\": \"Cuenta corriente\"}]},"
             + "    {\"code\": \"cards\", \"label\": \"Tarjetas\", \"products\": ["
-            + "      {\"type\": \"card\", \"id\": \"4540-11\", \"name\": \"Tarjeta de crédito\"}]}]}]"
+            + "      {\"type\": \"card\", \"id\": \"4540-11\", \"name\": \"Tarjeta de crédito\"}]}]},"
+            + "  {\"user\": \"luis\", \"password\": \"clave456\", \"name\": \"Luis Gómez\","
+            + "  \"email\": \"luis@example.com\", \"sessionTimeout\": 170, \"families\": [],"
+            + "  \"initialMessage\": \"Actualice sus datos de contacto en su agencia.\","
+            + "  \"rootWarning\": \"Su dispositivo está rooteado: sus datos pueden estar en riesgo.\"},"
+            + "  {\"user\": \"eva\", \"password\": \"clave789\", \"name\": \"Eva Ruiz\","
+            + "  \"email\": \"eva@example.com\", \"sessionTimeout\": 170, \"families\": []}]"
             + "}";
 
     /** The demo user that start(context) saves on the device as its login. */
@@ -56,6 +64,7 @@ public final class BankServer {
     private static final Map<String, JSONObject> sessions = new HashMap<>();
     /** Each user's last login, in ms. */
     private static final Map<String, Long> lastLogins = new HashMap<>();
+    private static final SecureRandom random = new SecureRandom();
 
     private BankServer() {
     }
@@ -130,7 +139,25 @@ public final class BankServer {
                     case "logout":
                         code = sessions.remove(String.valueOf(tokenOf(exchange))) != null ? 200 : 401;
                         break;
+                    case "security/access-key":
+                    case "security/operations-key":
+                    case "security/otp":
+                        if (user == null || !user.getString("password").equals(request.optString("password"))) {
+                            code = 401;
+                            answer.put("message", user == null ? "Sesión no válida" : "Clave de acceso incorrecta");
+                        } else if (!path.endsWith("otp") && request.optString("key").length() < 6) {
+                            code = 400;
+                            answer.put("message", "La nueva clave debe tener al menos 6 caracteres");
+                        } else if (path.endsWith("otp")) {
+                            answer.put("otp", String.format("%06d", random.nextInt(1000000))).put("validity", 60);
+                        } else {
+                            user.put(path.endsWith("access-key") ? "password" : "operationsKey", request.getString("key"));
+                            answer.put("message", path.endsWith("access-key") ? "Su clave de acceso ha sido cambiada"
+                                    : "Su clave de operaciones ha sido registrada");
+                        }
+                        break;
                     case "terms":
+                    case "register":
                         type = "text/html; charset=utf-8";
                         answer = null;
                         break;
@@ -138,7 +165,9 @@ public final class BankServer {
                         code = 404;
                 }
             }
-            body = answer != null ? answer.toString() : "<html><body><h1>Condiciones legales</h1><p>Vigentes desde "
+            body = answer != null ? answer.toString() : path.equals("register")
+                    ? "<html><body><h1>Registro</h1><p>Solicite su usuario de banca móvil.</p></body></html>"
+                    : "<html><body><h1>Condiciones legales</h1><p>Vigentes desde "
                     + data.getString("termsDate") + ".</p></body></html>";
         } catch (JSONException | RuntimeException e) {
             code = 400;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.rensatec.buzz.commons.util.MenuIconSource;
+import com.rensatec.buzz.io.NetworkManager;
 import com.rensatec.buzz.model.ActionType;
 import com.rensatec.buzz.model.ClientInfo;
 import com.rensatec.buzz.model.Credentials;
@@ -43,6 +44,7 @@ public class AppSession {
     private static final String KEY_ACCEPTED = "acceptedDate";
     private static final String KEY_CLIENT_TERMS = "clientTermsDate";
     private static final String KEY_LANGUAGE = "language";
+    private static final String KEY_HELP_SEEN = "helpSeen";
 
     private BuzzApplication application;
     private final SharedPreferences preferences;
@@ -239,6 +241,14 @@ public class AppSession {
         values.clear();
     }
 
+    /**
+     * What a flow keeps in the session under an id for the screens after it, such as an image
+     * attached to a transaction.
+     */
+    public Object getProcess(String id) {
+        return values.get(id);
+    }
+
     public Uri getRedirectUri() {
         return redirectUri;
     }
@@ -275,6 +285,21 @@ public class AppSession {
 
     public void setLanguage(String language) {
         preferences.edit().putString(KEY_LANGUAGE, language).apply();
+    }
+
+    /**
+     * Records that the user saw the help and closed it.
+     */
+    public void onHelpClosed() {
+        preferences.edit().putBoolean(KEY_HELP_SEEN, true).apply();
+    }
+
+    /**
+     * The bank's registration page, on its server.
+     */
+    public String getRegistrationUrl() {
+        NetworkManager networkManager = BuzzApplication.getNetworkManager();
+        return networkManager != null ? networkManager.getHost() + "register" : "";
     }
 
     public String getTermsUrl() {

@@ -54,6 +54,13 @@ public class NetworkManager {
     }
 
     /**
+     * The server's base address, ending in "/".
+     */
+    public String getHost() {
+        return host;
+    }
+
+    /**
      * The key of a response code, as configure takes it.
      */
     public static String resolveCode(int code) {

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.dinerorapido.bancamovil.R;
-import com.f.a.a.b_2;
+import com.injection.views.annotation.binder.ViewInjector;
+import com.injection.views.annotation.InjectView;
 
 public class HelpActivity extends BaseActivity
 {
   
-  @b_2(a=R.id.helpLayout)
+  @InjectView(id = R.id.helpLayout)
   private ViewGroup helpLayout;
   
   @Override
@@ -23,7 +24,7 @@ public class HelpActivity extends BaseActivity
     setContentView(R.layout.activity_help);
     
     // Annotation-based view binding is only used from API 14 on
-    if(Build.VERSION.SDK_INT >= 14) com.f.a.a.b.a_2.a(this, getCommonsFeature());
+    if(Build.VERSION.SDK_INT >= 14) ViewInjector.inject(this, getCommonsFeature());
     else this.helpLayout = (ViewGroup)this.findViewById(R.id.helpLayout);
     // Both binding paths must have filled helpLayout by here, or this call throws.
     this.helpLayout.setOnClickListener(new HelpLayoutClickListener(this));

@@ -1,15 +1,16 @@
 package com.rensatec.buzz.modules.security;
 
 import android.content.res.Resources;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.rensatec.buzz.commons.AppSession;
+import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.dinerorapido.bancamovil.R;
 
+import org.json.JSONObject;
+
 /**
- * The security step for the user's access key.
+ * The security step for the user's access key: changes it, and the login saved on the device
+ * with it.
  */
 public class AccessKeyFragment extends SecurityStepFragment {
 
@@ -23,12 +24,19 @@ public class AccessKeyFragment extends SecurityStepFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_security_key, container, false);
+    protected String getService() {
+        return "security/access-key";
     }
 
     @Override
-    public boolean reset() {
-        return false;
+    protected int getNewKeyHint() {
+        return R.string.new_access_key;
+    }
+
+    @Override
+    protected void onAnswer(JSONObject answer) {
+        AppSession session = ((BaseActivity) getActivity()).getCommonsConfig();
+        session.getPreferences().edit().putString(AppSession.KEY_PASSWORD, text(R.id.newKeyEditText)).apply();
+        super.onAnswer(answer);
     }
 }

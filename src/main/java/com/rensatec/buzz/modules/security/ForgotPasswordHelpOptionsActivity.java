@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.rensatec.buzz.commons.b.ActivityTracker;
-import com.rensatec.buzz.commons.ui.b.ActionBarConfig;
-import com.rensatec.buzz.commons.ui.b.ActionBarEvent;
+import com.rensatec.buzz.commons.AppSession;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.dinerorapido.bancamovil.R;
+import com.injection.views.annotation.binder.ViewInjector;
 
 /**
  * Activity Definition for Forgot Password
@@ -34,13 +36,13 @@ public class ForgotPasswordHelpOptionsActivity extends BaseNavigableActivity
   {
     // Tracking runs before the superclass creates the activity, and finish reports the matching
     // end.
-    ActivityTracker.onForgotPasswordCreated(this);
+    ActivityTracker.onActivityCreated(this);
     super.onCreate(savedInstanceState);
     // The action bar view has to exist once the superclass onCreate returns, or setting the title
     // throws.
     this.actionBarView.setTitle(this.getString(R.string.forgot_password));
     setContentView(R.layout.activity_security);
-    com.f.a.a.b.a_2.a(this, super.getCommonsFeature());
+    ViewInjector.inject(this, super.getCommonsFeature());
   }
 
   @Override
@@ -83,7 +85,16 @@ public class ForgotPasswordHelpOptionsActivity extends BaseNavigableActivity
   public final boolean shouldShowHome()
   {
     // The home button shows only on the root screen, with no back stack entries.
-    return !this.hasBackStackEntries();
+    return !this.hasBackStack();
+  }
+
+  /**
+   * The help shows before the login too.
+   */
+  @Override
+  protected final boolean isSessionValid(AppSession session)
+  {
+    return true;
   }
 
   @Override
@@ -93,7 +104,7 @@ public class ForgotPasswordHelpOptionsActivity extends BaseNavigableActivity
   }
 
   @Override
-  public final ActionBarConfig getActionBarActions()
+  public final ActionBarConfig getSecondaryActionItem()
   {
     ActionBarConfig i = new ActionBarConfig();
     // 781659 identifies the close action
@@ -102,7 +113,7 @@ public class ForgotPasswordHelpOptionsActivity extends BaseNavigableActivity
   }
 
   @Override
-  public final void onActionClicked(ActionBarEvent event)
+  public final void onActionBarEvent(ActionBarEvent event)
   {
     // Only the close id set in getActionBarActions finishes here; other actions go to the
     // superclass.
@@ -110,14 +121,14 @@ public class ForgotPasswordHelpOptionsActivity extends BaseNavigableActivity
     {
       this.finish();
     }
-    else super.onActionClicked(event);
+    else super.onActionBarEvent(event);
   }
 
   @Override
   public void finish()
   {
     super.finish();
-    ActivityTracker.onForgotPasswordFinished(this);
+    ActivityTracker.onActivityFinished(this);
   }
 
   @Override

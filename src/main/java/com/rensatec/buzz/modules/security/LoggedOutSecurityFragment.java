@@ -6,13 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rensatec.buzz.commons.ui.base.ClearableScreen;
+import com.rensatec.buzz.commons.AppSession;
+import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.dinerorapido.bancamovil.R;
 
+import org.json.JSONObject;
+
 /**
- * The security options of a logged-out user.
+ * The security options of a logged-out user: the login. A login the bank accepts is saved on the
+ * device, and the app starts again with it.
  */
-public class LoggedOutSecurityFragment extends ClearableScreen {
+public class LoggedOutSecurityFragment extends SecurityFormFragment {
 
     private static final String ARG_EXIT_REASON = "exitReason";
     private static final String ARG_IGNORE_CURRENT_OPERATION = "ignoreCurrentOperation";
@@ -37,11 +41,23 @@ public class LoggedOutSecurityFragment extends ClearableScreen {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_security_options, container, false);
+        View view = inflater.inflate(R.layout.fragment_security_options, container, false);
+        view.findViewById(R.id.optionsLayout).setVisibility(View.GONE);
+        view.findViewById(R.id.loginButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send("login", login(text(R.id.userEditText), text(R.id.passwordEditText)));
+            }
+        });
+        return view;
     }
 
     @Override
-    public boolean reset() {
-        return false;
+    protected void onAnswer(JSONObject answer) {
+        BaseActivity activity = (BaseActivity) getActivity();
+        activity.getCommonsConfig().getPreferences().edit()
+                .putString(AppSession.KEY_USER, text(R.id.userEditText))
+                .putString(AppSession.KEY_PASSWORD, text(R.id.passwordEditText)).commit();
+        activity.restartToStart();
     }
 }

@@ -1,15 +1,11 @@
 package com.rensatec.buzz.modules.security;
 
 import android.content.res.Resources;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dinerorapido.bancamovil.R;
 
 /**
- * The security step for the user's operations key.
+ * The security step for the operations key, the key that confirms the user's operations: sets it.
  */
 public class OperationsKeyFragment extends SecurityStepFragment {
 
@@ -23,12 +19,12 @@ public class OperationsKeyFragment extends SecurityStepFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_security_key, container, false);
+    protected String getService() {
+        return "security/operations-key";
     }
 
     @Override
-    public boolean reset() {
-        return false;
+    protected int getNewKeyHint() {
+        return R.string.new_operations_key;
     }
 }

@@ -59,6 +59,12 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   @Override
   protected final View getTouchTargetView(){ return null; }
 
+  /**
+   * The screen logs in a user who has no session too.
+   */
+  @Override
+  protected final boolean isSessionValid(AppSession session){ return true; }
+
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
@@ -119,7 +125,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
     return SecurityRequestType.LOGIN_CREDENTIALS == this.requestType;
   }
 
-  private void finishFlow()
+  final void finishFlow()
   {
     Intent intent = new Intent();
 

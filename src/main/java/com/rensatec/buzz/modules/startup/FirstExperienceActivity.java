@@ -6,8 +6,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
-import com.rensatec.buzz.commons.ui.actionbar.ActionBarItem;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.dinerorapido.bancamovil.R;
@@ -66,6 +67,14 @@ public class FirstExperienceActivity extends BaseCustomActionBarActivity {
     }
 
     /**
+     * The screen shows before the login too.
+     */
+    @Override
+    protected final boolean isSessionValid(final AppSession session) {
+        return true;
+    }
+
+    /**
      * Back navigation is turned off, and onBackPressed below ignores the back key, so the user
      * leaves this screen only through the flow itself.
      */
@@ -80,12 +89,12 @@ public class FirstExperienceActivity extends BaseCustomActionBarActivity {
     }
 
     @Override
-    public final ActionBarItem getActionBarItem() {
+    public final ActionBarConfig getActionBarItem() {
         return null;
     }
 
     @Override
-    public final ActionBarItem getActionBarConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
-import com.rensatec.buzz.commons.ui.actionbar.ActionBarItem;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.rensatec.buzz.modules.main.LanguageFragment;
@@ -82,12 +82,12 @@ public class LanguageSelectionActivity extends BaseCustomActionBarActivity {
     }
 
     @Override
-    public final ActionBarItem getActionBarItem() {
+    public final ActionBarConfig getActionBarItem() {
         return null;
     }
 
     @Override
-    public final ActionBarItem getActionBarConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 

@@ -9,14 +9,14 @@ import android.webkit.WebViewClient;
 
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
-import com.rensatec.buzz.commons.ui.actionbar.ActionBarItem;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.rensatec.buzz.commons.ui.widget.CustomButton;
-import com.rensatec.buzz.commons.utils.ActivityTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.dinerorapido.bancamovil.R;
-import com.viewinject.core.api.InjectView;
-import com.viewinject.core.api.binder.ViewInjector;
+import com.injection.views.annotation.InjectView;
+import com.injection.views.annotation.binder.ViewInjector;
 
 import java.util.Date;
 
@@ -151,12 +151,12 @@ public class LegalTermsDRActivity extends BaseCustomActionBarActivity implements
     }
 
     @Override
-    public final ActionBarItem getActionBarItem() {
+    public final ActionBarConfig getActionBarItem() {
         return null;
     }
 
     @Override
-    public final ActionBarItem getActionBarConfig() {
+    public final ActionBarConfig getSecondaryActionItem() {
         return null;
     }
 
@@ -174,9 +174,8 @@ public class LegalTermsDRActivity extends BaseCustomActionBarActivity implements
         if (view == acceptButton) {
             final AppSession appSession = getCommonsConfig();
             if (appSession != null) {
-                final Date acceptedDate = appSession.getAcceptedDate();
-                // The activity returns RESULT_OK and finishes only when the session already holds
-                // an accepted date.
+                final Date acceptedDate = new Date();
+                // The terms are accepted now; the activity returns RESULT_OK and finishes.
                 if (acceptedDate != null) {
                     appSession.setAcceptedDate(acceptedDate);
                     setResult(RESULT_OK);

@@ -10,6 +10,8 @@ import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseSlidingActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.rensatec.buzz.modules.dashboard.DashBoardFragment;
+import com.rensatec.buzz.model.PendingOperation;
+import com.rensatec.buzz.modules.security.ForgotPasswordHelpOptionsActivity;
 import com.rensatec.buzz.modules.security.SecurityActivity;
 import com.dinerorapido.bancamovil.R;
 
@@ -33,6 +35,19 @@ public class PublicAreaActivity extends BaseSlidingActivity {
         menuLayout.loginButton.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         menuLayout.logoutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         populateMenu(new ArrayList<>(session != null ? session.getMenuEntries() : new ArrayList<>()));
+        // The first experience leaves the user's choice pending for home: the registration page,
+        // or the help for a forgotten key.
+        PendingOperation pending = session != null ? session.getPendingOperation() : null;
+        String command = pending != null ? pending.getName(session) : null;
+        if ("register".equals(command)) {
+            session.updatePendingOperation(null);
+            startActivity(new Intent(this, WebViewActivity.class)
+                    .putExtra("com.rensatec.buzz.modules.startup.WebViewActivity.PARAM_TITLE", getString(R.string.register))
+                    .putExtra("com.rensatec.buzz.modules.startup.WebViewActivity.PARAM_URL", session.getRegistrationUrl()));
+        } else if ("forgotpassword".equals(command)) {
+            session.updatePendingOperation(null);
+            startActivity(new Intent(this, ForgotPasswordHelpOptionsActivity.class));
+        }
     }
 
     /**

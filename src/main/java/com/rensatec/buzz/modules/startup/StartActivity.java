@@ -194,7 +194,14 @@ public class StartActivity extends BaseActivity implements StartListener {
      * Show login.
      */
     final void showLogin() {
-        executeStep(new LoginStep(getServiceLocator()));
+        // A device with no saved login starts with the first experience, whose answer comes back
+        // as request 3.
+        AppSession appSession = getCommonsConfig();
+        if (appSession != null && !appSession.getPreferences().contains(AppSession.KEY_USER)) {
+            startActivityForResult(new Intent(this, FirstExperienceActivity.class), 3);
+        } else {
+            executeStep(new LoginStep(getServiceLocator()));
+        }
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.utils.ActivityTracker;
-import com.rensatec.buzz.commons.utils.AnalyticsTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.rensatec.buzz.commons.util.AnalyticsTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseNavigableActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.onCreateActivity(WebViewActivity.this);
+        ActivityTracker.onActivityCreated(WebViewActivity.this);
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseNavigableActivity {
                 nChannels.add("solicitud registro");
                 nChannels.add("datos");
                 nChannels.add("terminos");
-                AnalyticsTracker.trackPage(nChannels,null,null);
+                AnalyticsTracker.trackState(nChannels, session);
             }
         }
     }
@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseNavigableActivity {
         super.finish();
         // Unregisters from the tracker after the base finish, matching the registration in
         // onCreate.
-        ActivityTracker.onFinishActivity(WebViewActivity.this);
+        ActivityTracker.onActivityFinished(WebViewActivity.this);
     }
 
     @Override
@@ -106,22 +106,30 @@ public class WebViewActivity extends BaseNavigableActivity {
         return null;
     }
 
+    /**
+     * The screen shows before the login too.
+     */
     @Override
-    public final boolean isCloseEnabled() {
+    protected final boolean isSessionValid(final AppSession session) {
         return true;
     }
 
     @Override
-    public final ActionBarConfig createMenu() {
+    public final boolean canNavigateBack() {
+        return true;
+    }
+
+    @Override
+    public final ActionBarConfig getActionBarItem() {
         ActionBarConfig menu = new ActionBarConfig();
         // Uses the same close item id as onMenuItemSelected; MAX_VALUE keeps it last.
-        menu.setItemId(781659).setTitle(getString(R.string.close)).setOrder(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
+        menu.setId(781659).setTitle(getString(R.string.close)).setPosition(Integer.MAX_VALUE).setIcon(R.drawable.icon_icn_t_iconlib_g14);
         return menu;
     }
 
     @Override
-    public final void onMenuItemSelected(ActionBarEvent item) {
-        switch (item.getItemId()) {
+    public final void onActionBarEvent(ActionBarEvent item) {
+        switch (item.getId()) {
             case 781659:
                 // Unlike the release notes screen, closing here does not resume the application
                 // session.

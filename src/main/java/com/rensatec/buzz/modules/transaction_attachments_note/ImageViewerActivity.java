@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.rensatec.buzz.commons.AppSession;
-import com.rensatec.buzz.commons.helpers.ActivityTracker;
+import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.rensatec.buzz.modules.transaction_attachments_note.model.Attachment;
 import com.dinerorapido.bancamovil.R;
-import com.viewinjection.library.core.InjectedView;
-import com.viewinjection.library.core.binder.ViewInjector;
+import com.injection.views.annotation.InjectView;
+import com.injection.views.annotation.binder.ViewInjector;
 
 /**
  * This activity is created to preview image attachments
@@ -23,7 +23,7 @@ import com.viewinjection.library.core.binder.ViewInjector;
  */
 public class ImageViewerActivity extends BaseNavigableActivity {
 
-    @InjectedView(id = R.id.closeButton)
+    @InjectView(id = R.id.closeButton)
     private ImageButton closeButton;
 
     /**
@@ -58,7 +58,7 @@ public class ImageViewerActivity extends BaseNavigableActivity {
         setContentView(R.layout.activity_image_viewer);
         // Injection must follow setContentView, otherwise closeButton stays null and the listener
         // setup below throws.
-        ViewInjector.inject(this, getViewRoot());
+        ViewInjector.inject(this, getCommonsFeature());
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,10 +94,10 @@ public class ImageViewerActivity extends BaseNavigableActivity {
     }
 
     @Override
-    public final boolean isActionBarShown() {return false;}
+    public final boolean isActionBarVisible() {return false;}
 
     @Override
-    public final ActionBarConfig getRightMenuConfig() {
+    public final ActionBarConfig getActionBarItem() {
         return null;
     }
 

@@ -10,11 +10,12 @@ import com.rensatec.buzz.commons.b.ChartStateTracker;
 import com.rensatec.buzz.commons.b.NavigationCallback;
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.commons.ui.base.BaseNavigableActivity;
-import com.rensatec.buzz.commons.ui.b.ActionBarConfig;
+import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.components.BBVAActionBarCustomView;
 import com.rensatec.buzz.commons.ui.components.ChartSlice;
 import com.dinerorapido.bancamovil.R;
-import com.f.a.a.b_2;
+import com.injection.views.annotation.binder.ViewInjector;
+import com.injection.views.annotation.InjectView;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class GlobalPositionGraphicActivity extends BaseNavigableActivity impleme
   
   private ChartSlice investmentSlice, financingSlice;
   private List investmentSlices, financingSlices;
-  @b_2(a=R.id.closeButton)
+  @InjectView(id = R.id.closeButton)
   private ImageButton closeButton;
   
   private ChartStateTracker chartStateTracker;
@@ -58,7 +59,7 @@ public class GlobalPositionGraphicActivity extends BaseNavigableActivity impleme
     this.chartStateTracker = new ChartStateTracker(this, this);
     // Binding fills closeButton, so it must run after setContentView and before the listener is
     // set.
-    com.f.a.a.b.a_2.a(this, super.getCommonsFeature());
+    ViewInjector.inject(this, super.getCommonsFeature());
     
     this.closeButton.setOnClickListener(new CloseButtonClickListener(this));
   }
@@ -116,7 +117,7 @@ public class GlobalPositionGraphicActivity extends BaseNavigableActivity impleme
   }
 
   @Override
-  public final ActionBarConfig getActionBarActions(){ return null; }
+  public final ActionBarConfig getSecondaryActionItem(){ return null; }
 
 	@Override
 	public final void onContentReady() {}
