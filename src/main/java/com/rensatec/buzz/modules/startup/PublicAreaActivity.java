@@ -50,14 +50,6 @@ public class PublicAreaActivity extends BaseSlidingActivity {
         }
     }
 
-    /**
-     * The public area shows without a login too.
-     */
-    @Override
-    protected final boolean isSessionValid(AppSession session) {
-        return true;
-    }
-
     @Override
     protected BBVAActionBarCustomView createActionBarView(Context context) {
         return new BBVAActionBarCustomView(context);
