@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.util.ActivityTracker;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
@@ -86,15 +85,6 @@ public class ForgotPasswordHelpOptionsActivity extends BaseNavigableActivity
   {
     // The home button shows only on the root screen, with no back stack entries.
     return !this.hasBackStack();
-  }
-
-  /**
-   * The help shows before the login too.
-   */
-  @Override
-  protected final boolean isSessionValid(AppSession session)
-  {
-    return true;
   }
 
   @Override

@@ -59,12 +59,6 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   @Override
   protected final View getTouchTargetView(){ return null; }
 
-  /**
-   * The screen logs in a user who has no session too.
-   */
-  @Override
-  protected final boolean isSessionValid(AppSession session){ return true; }
-
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {

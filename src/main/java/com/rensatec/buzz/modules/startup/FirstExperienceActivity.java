@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarConfig;
 import com.rensatec.buzz.commons.ui.base.BaseCustomActionBarActivity;
@@ -64,14 +63,6 @@ public class FirstExperienceActivity extends BaseCustomActionBarActivity {
     protected final View getTouchTargetView() {
         // Null means no view takes the touch event that dismisses an event provider.
         return null;
-    }
-
-    /**
-     * The screen shows before the login too.
-     */
-    @Override
-    protected final boolean isSessionValid(final AppSession session) {
-        return true;
     }
 
     /**

@@ -106,14 +106,6 @@ public class WebViewActivity extends BaseNavigableActivity {
         return null;
     }
 
-    /**
-     * The screen shows before the login too.
-     */
-    @Override
-    protected final boolean isSessionValid(final AppSession session) {
-        return true;
-    }
-
     @Override
     public final boolean canNavigateBack() {
         return true;

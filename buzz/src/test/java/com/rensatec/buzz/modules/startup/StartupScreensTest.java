@@ -1,3 +1,5 @@
+package com.rensatec.buzz.modules.startup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -5,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +16,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.dinerorapido.bancamovil.R;
+import com.rensatec.buzz.BuzzTask;
+import com.rensatec.buzz.TestBuzzApplication;
 import com.rensatec.beeper.sdk.model.PushNotification;
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
@@ -25,37 +26,29 @@ import com.rensatec.buzz.commons.ui.base.BaseActivity;
 import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
 import com.rensatec.buzz.modules.security.ForgotPasswordHelpOptionsActivity;
 import com.rensatec.buzz.modules.security.SecurityActivity;
-import com.rensatec.buzz.modules.startup.FirstExperienceActivity;
-import com.rensatec.buzz.modules.startup.InitialMessageActivity;
-import com.rensatec.buzz.modules.startup.InsecureDeviceMessageActivity;
-import com.rensatec.buzz.modules.startup.LanguageSelectionActivity;
-import com.rensatec.buzz.modules.startup.LaunchTargetActivity;
-import com.rensatec.buzz.modules.startup.LegalTermsActivity;
-import com.rensatec.buzz.modules.startup.LegalTermsDRActivity;
-import com.rensatec.buzz.modules.startup.PublicAreaActivity;
-import com.rensatec.buzz.modules.startup.PushMessageActivity;
-import com.rensatec.buzz.modules.startup.ReleaseNotesWebActivity;
-import com.rensatec.buzz.modules.startup.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
 import bank.BankServer;
+import launch.Screens;
 
 /**
  * The screens around the start, each reached as the program reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBuzzApplication.class)
 public class StartupScreensTest {
 
     @Test
     public void theFirstUseWelcomeLeadsToTheRegistrationPage() throws Exception {
-        Launch.Screens screens = BuzzTask.start(null, null);
+        Screens screens = BuzzTask.start(null, null);
         FirstExperienceActivity welcome = BuzzTask.next(screens, FirstExperienceActivity.class);
         BuzzTask.click(welcome, R.id.registerButton, screens);
         assertEquals(3, shadowOf(welcome).getResultCode());
@@ -70,7 +63,7 @@ public class StartupScreensTest {
 
     @Test
     public void theHelpForAForgottenKeyCallsTheBank() throws Exception {
-        Launch.Screens screens = BuzzTask.start(null, null);
+        Screens screens = BuzzTask.start(null, null);
         FirstExperienceActivity welcome = BuzzTask.next(screens, FirstExperienceActivity.class);
         BuzzTask.click(welcome, R.id.forgotPasswordButton, screens);
         // home opens, and opens the help the user chose
@@ -84,7 +77,7 @@ public class StartupScreensTest {
 
     @Test
     public void acceptedLegalTermsAreRecordedAndCanBeSentByMail() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         LegalTermsActivity terms = BuzzTask.next(screens, LegalTermsActivity.class);
         AppSession session = terms.getCommonsConfig();
         WebView web = terms.findViewById(R.id.webView);
@@ -111,7 +104,7 @@ public class StartupScreensTest {
 
     @Test
     public void aUsersInitialMessageAndTheRootedDeviceWarningShowBeforeTheLegalTerms() throws Exception {
-        Launch.Screens screens = BuzzTask.start("luis", "clave456");
+        Screens screens = BuzzTask.start("luis", "clave456");
         InitialMessageActivity message = BuzzTask.next(screens, InitialMessageActivity.class);
         assertEquals("Actualice sus datos de contacto en su agencia.", BuzzTask.text(message, R.id.messageTextView));
         screens.answer();
@@ -126,7 +119,7 @@ public class StartupScreensTest {
 
     @Test
     public void theReleaseNotesShowTheProfilesNotesAndCloseToHome() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         BuzzTask.next(screens, LegalTermsActivity.class);
         screens.answer();
         ReleaseNotesWebActivity notes = BuzzTask.next(screens, ReleaseNotesWebActivity.class);
@@ -141,7 +134,7 @@ public class StartupScreensTest {
 
     @Test
     public void aLinkToTheManagerOpensItOverTheScreenOnShow() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         BuzzTask.click(BuzzTask.home(screens), R.id.logoutButton, screens);
         BuzzTask.next(screens, SecurityActivity.class);
 
@@ -155,14 +148,13 @@ public class StartupScreensTest {
 
     @Test
     public void thePushNotificationOfAMessageThatCameWhileAwayShowsItOnReturn() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         PublicAreaActivity home = BuzzTask.home(screens);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(home);
+        screens.controller().pause().stop();
         BuzzTask.app().onPushNotification(new PushNotification("Transferencia", "Recibió una transferencia"));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent opened = shadowOf(shadowOf(notifications).getNotification(12321).contentIntent).getSavedIntent();
-        instrumentation.callActivityOnResume(home);
+        screens.controller().restart().resume();
 
         home.startActivity(opened);
         screens.next();
@@ -174,7 +166,7 @@ public class StartupScreensTest {
     public void theChosenLanguageBecomesTheAppsAndIsRemembered() throws Exception {
         Locale before = Locale.getDefault();
         try {
-            Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+            Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
             PublicAreaActivity home = BuzzTask.home(screens);
             LanguageSelectionActivity languages = BuzzTask.open(screens,
                     new Intent(home, LanguageSelectionActivity.class), LanguageSelectionActivity.class);
@@ -189,7 +181,7 @@ public class StartupScreensTest {
 
     @Test
     public void theLegalTermsVariantRecordsTheAcceptanceOnceTheTermsLoad() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         PublicAreaActivity home = BuzzTask.home(screens);
         LegalTermsDRActivity terms = BuzzTask.open(screens, new Intent(home, LegalTermsDRActivity.class),
                 LegalTermsDRActivity.class);

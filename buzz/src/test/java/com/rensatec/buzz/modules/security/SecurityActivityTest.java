@@ -1,3 +1,5 @@
+package com.rensatec.buzz.modules.security;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,30 +9,33 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 import com.dinerorapido.bancamovil.R;
+import com.rensatec.buzz.BuzzTask;
+import com.rensatec.buzz.TestBuzzApplication;
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
-import com.rensatec.buzz.modules.security.LoggedInSecurityFragment;
-import com.rensatec.buzz.modules.security.SecurityActivity;
 import com.rensatec.buzz.modules.startup.FirstExperienceActivity;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import bank.BankServer;
+import launch.Screens;
 
 /**
  * The security screen, opened from where the program opens it: the home's menu, and the session
  * check that finds the session expired on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBuzzApplication.class)
 public class SecurityActivityTest {
 
     @Test
     public void aLoggedOutUserLogsInFromHomeAndTheAppStartsAgainWithTheLogin() throws Exception {
-        Launch.Screens screens = BuzzTask.start(null, null);
+        Screens screens = BuzzTask.start(null, null);
         FirstExperienceActivity welcome = BuzzTask.next(screens, FirstExperienceActivity.class);
         BuzzTask.click(welcome, R.id.enterButton, screens);
         PublicAreaActivity home = BuzzTask.next(screens, PublicAreaActivity.class);
@@ -53,7 +58,7 @@ public class SecurityActivityTest {
 
     @Test
     public void aSessionExpiredOnTheServerGoesOnAfterTheLoginAgain() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         PublicAreaActivity home = BuzzTask.home(screens);
         String token = home.getCommonsConfig().getCredentials().getToken();
         BankServer.expireSessions();
@@ -129,7 +134,7 @@ public class SecurityActivityTest {
         assertTrue(!home.getCommonsConfig().isLoggedIn());
     }
 
-    private Launch.Screens screens;
+    private Screens screens;
 
     /**
      * The security options of a logged-in user, from the home's menu.

@@ -1,3 +1,5 @@
+package com.rensatec.buzz.modules.dashboard;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +17,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dinerorapido.bancamovil.R;
+import com.rensatec.buzz.BuzzTask;
+import com.rensatec.buzz.TestBuzzApplication;
 import com.rensatec.buzz.commons.ui.components.ChartSlice;
-import com.rensatec.buzz.modules.dashboard.HelpActivity;
 import com.rensatec.buzz.modules.dashboard.charts.GlobalPositionGraphicActivity;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
 import com.rensatec.buzz.modules.transaction_attachments_note.ImageViewerActivity;
@@ -25,6 +28,7 @@ import com.rensatec.buzz.modules.transaction_attachments_note.model.Attachment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -34,18 +38,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import bank.BankServer;
+import launch.Screens;
 
 /**
  * The dashboard's full-screen views and the attachment viewer, opened over the logged-in home.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestBuzzApplication.class)
 public class DashboardScreensTest {
 
     private static final String CHARTS = "com.rensatec.buzz.modules.dashboard.charts.GlobalPositionGraphicActivity.";
 
     @Test
     public void aTapOnTheHelpClosesItAndTheSessionKnowsItWasSeen() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         PublicAreaActivity home = BuzzTask.home(screens);
         HelpActivity help = BuzzTask.open(screens, new Intent(home, HelpActivity.class), HelpActivity.class);
         BuzzTask.click(help, R.id.helpLayout, screens);
@@ -55,7 +61,7 @@ public class DashboardScreensTest {
 
     @Test
     public void theChartShowsTheTotalsAndClosesWhenTurnedBackToPortrait() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         PublicAreaActivity home = BuzzTask.home(screens);
         SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -77,7 +83,7 @@ public class DashboardScreensTest {
 
     @Test
     public void theViewerShowsTheAttachmentThatTheSessionKeeps() throws Exception {
-        Launch.Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
         PublicAreaActivity home = BuzzTask.home(screens);
         File file = new File(home.getCacheDir(), "receipt.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
