@@ -119,7 +119,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
     return SecurityRequestType.LOGIN_CREDENTIALS == this.requestType;
   }
 
-  private void finishFlow()
+  final void finishFlow()
   {
     Intent intent = new Intent();
 
