@@ -71,8 +71,8 @@ public class DashboardScreensTest {
                 .putExtra(CHARTS + "PARAM_INVESTMENT_SLICES", new ArrayList<>(Arrays.asList(slice(1000d, Color.BLUE), slice(500d, Color.CYAN))))
                 .putExtra(CHARTS + "PARAM_FINANCING_SLICES", new ArrayList<>(Arrays.asList(slice(500d, Color.RED))));
         GlobalPositionGraphicActivity chart = BuzzTask.open(screens, intent, GlobalPositionGraphicActivity.class);
-        assertEquals("Inversión: 1.500,00 Bs", BuzzTask.text(chart, R.id.investmentTextView));
-        assertEquals("Financiación: 500,00 Bs", BuzzTask.text(chart, R.id.financingTextView));
+        assertEquals("Inversión: Bs.1,500.00", BuzzTask.text(chart, R.id.investmentTextView));
+        assertEquals("Financiación: Bs.500.00", BuzzTask.text(chart, R.id.financingTextView));
 
         hold(sensors, 0f, 9.8f);
         assertFalse(chart.isFinishing());

@@ -28,9 +28,8 @@ class DeleteKeyInputConnection extends InputConnectionWrapper {
     @Override
     public boolean deleteSurroundingText(int beforeLength, int afterLength) {
         // Soft keyboards delete through this call instead of a key event.
-        if (beforeLength == 1 && afterLength == 0) {
-            return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-                    && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        if (beforeLength == 1 && afterLength == 0 && editText.deleteKeyListener != null) {
+            editText.deleteKeyListener.onDeleteKey(editText);
         }
         return super.deleteSurroundingText(beforeLength, afterLength);
     }
