@@ -121,8 +121,8 @@ class SecureBiometricsStorage constructor(
         set(key, value.toString(), biometricsStorageData)
 
     @Suppress("TooGenericExceptionCaught")
-    override suspend fun set(key: String, value: String, biometricsStorageData: BiometricsStorageData): Result<Unit> =
-        try {
+    override suspend fun set(key: String, value: String, biometricsStorageData: BiometricsStorageData): Result<Unit> {
+        return try {
             requireNotNull(preferences) { REQUIRE_PREFS_INIT }
             handleBackup()
             // Empty values are refused because getString treats an empty stored string as "not
@@ -152,12 +152,14 @@ class SecureBiometricsStorage constructor(
         } catch (error: Throwable) {
             Result.Error(error)
         }
+    }
 
     @Suppress("TooGenericExceptionCaught")
     override suspend fun getString(
         key: String,
         biometricsStorageData: BiometricsStorageData
-    ): Result<String> = try {
+    ): Result<String> {
+        return try {
         requireNotNull(preferences) { REQUIRE_PREFS_INIT }
         handleBackup()
 
@@ -180,6 +182,7 @@ class SecureBiometricsStorage constructor(
         Result.Success(data)
     } catch (error: Throwable) {
         Result.Error(error)
+    }
     }
 
     @Suppress("TooGenericExceptionCaught")

@@ -11,7 +11,7 @@ import com.rensatec.ethermobilesdk.cipher.keystore.provider.impl.AndroidKeyStore
 import com.rensatec.ethermobilesdk.cipher.logger.getLoggerPayload
 import com.rensatec.ethermobilesdk.cipher.logger.logCipherError
 import com.rensatec.ethermobilesdk.cipher.model.CipherResult
-import com.rensatec.ethermobilesdk.cipher.utils.base64ToByteArray
+import com.rensatec.ethermobilesdk.devicechecker.extension.base64ToByteArray
 import java.security.KeyStoreException
 
 /**

@@ -11,7 +11,7 @@ import com.rensatec.ethermobilesdk.cipher.keystore.exception.KeyStoreCipherExcep
 import com.rensatec.ethermobilesdk.cipher.keystore.provider.KeyStoreProvider
 import com.rensatec.ethermobilesdk.cipher.keystore.provider.spec.AESKeyGeneratorSpec
 import com.rensatec.ethermobilesdk.cipher.model.EncryptedData
-import com.rensatec.ethermobilesdk.cipher.utils.base64ToByteArray
+import com.rensatec.ethermobilesdk.devicechecker.extension.base64ToByteArray
 
 import java.security.InvalidAlgorithmParameterException
 import java.security.KeyStore

@@ -9,8 +9,8 @@ import androidx.annotation.VisibleForTesting
 import com.rensatec.ethermobilesdk.cipher.keystore.exception.KeyStoreCipherException
 import com.rensatec.ethermobilesdk.cipher.keystore.provider.KeyStoreProvider
 import com.rensatec.ethermobilesdk.cipher.keystore.provider.spec.KeyPairGeneratorSpecCompat
-import com.rensatec.ethermobilesdk.cipher.utils.base64ToByteArray
-import com.rensatec.ethermobilesdk.cipher.utils.toBase64
+import com.rensatec.ethermobilesdk.devicechecker.extension.base64ToByteArray
+import com.rensatec.ethermobilesdk.devicechecker.extension.toBase64
 import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGenerator

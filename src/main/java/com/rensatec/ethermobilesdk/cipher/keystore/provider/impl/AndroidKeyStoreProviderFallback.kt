@@ -8,7 +8,7 @@ import com.rensatec.ethermobilesdk.cipher.keystore.exception.KeyStoreCipherExcep
 import com.rensatec.ethermobilesdk.cipher.keystore.provider.KeyStoreProvider
 import com.rensatec.ethermobilesdk.cipher.model.CipherResult
 import com.rensatec.ethermobilesdk.cipher.softcipher.SoftCipher
-import com.rensatec.ethermobilesdk.cipher.utils.toBase64
+import com.rensatec.ethermobilesdk.devicechecker.extension.toBase64
 import javax.crypto.Cipher
 
 /**
