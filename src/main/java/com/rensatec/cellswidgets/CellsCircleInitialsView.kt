@@ -160,7 +160,7 @@ class CellsCircleInitialsView @JvmOverloads constructor(
     }
 
     fun setInitials(initials: String) {
-        this.initials = extractor.extract(initials).toUpperCase()
+        this.initials = extractor.extract(initials).uppercase()
         invalidate()
     }
 

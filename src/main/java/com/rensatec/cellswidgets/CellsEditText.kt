@@ -26,7 +26,7 @@ import com.rensatec.cells.component.kit.ui.helper.PropertiesHelper
 import com.rensatec.cellswidgets.databinding.ContentEditTextBinding
 import com.rensatec.cellswidgets.databinding.ContentEditTextDefaultBinding
 import com.rensatec.cellswidgets.edittext.CellsEditTextViewModel
-import com.rensatec.cellswidgets.edittext.toAndroidInputType
+import com.rensatec.cellswidgets.edittext.CellsInputType
 import com.rensatec.cellswidgets.extension.applyDefaultAttributes
 import com.rensatec.cellswidgets.extension.configCopyPaste
 import com.rensatec.cellswidgets.model.CellsEditTextConfig
@@ -56,7 +56,7 @@ class CellsEditText @JvmOverloads constructor(
     private val errorLabel: CellsTextView by lazy { binding?.errorLabel ?: defaultBinding?.errorLabel!! }
 
     private val viewModel: CellsEditTextViewModel by lazy { CellsEditTextViewModel(propertyLoader) }
-    private val propertyLoader: PropertyLoader by lazy { createPropertyLoader(context) }
+    private val propertyLoader: PropertyLoader by lazy { PropertyLoader(context) }
 
     private var verticalPadding: Float = 0f
     private var hintScale = 1f
@@ -154,7 +154,7 @@ class CellsEditText @JvmOverloads constructor(
     }
 
     private fun configAllowCopyPaste(typedArray: TypedArray) {
-        configCopyPaste(editText, typedArray)
+        editText.configCopyPaste(typedArray)
     }
 
     private fun setupObservers() {
@@ -162,7 +162,7 @@ class CellsEditText @JvmOverloads constructor(
         // Observers are only attached when a lifecycle owner can be found from the context.
         // Without one, none of the view model's LiveData (hint, mask, validation and the rest)
         // reaches the view.
-        val lifecycleOwner = getLifecycleOwner(context) ?: return
+        val lifecycleOwner = context.lifecycleOwner ?: return
 
         viewModel.hint.observe(lifecycleOwner) { text ->
             hintTextView.text = text ?: ""
@@ -181,7 +181,7 @@ class CellsEditText @JvmOverloads constructor(
         }
 
         viewModel.inputType.observe(lifecycleOwner) { newInputType ->
-            editText.inputType = newInputType.toAndroidInputType(viewModel.mask.value)
+            editText.inputType = CellsInputType.to(newInputType, viewModel.mask.value)
         }
 
         viewModel.visibility.observe(lifecycleOwner) { cellsVisibility ->
@@ -191,8 +191,8 @@ class CellsEditText @JvmOverloads constructor(
         viewModel.accessibility.observe(lifecycleOwner) { accessibility ->
             editText.contentDescription = propertyLoader.getString(accessibility.description)
             actionButton.contentDescription = when {
-                viewModel.isPassword() && viewModel.isPasswordVisible() -> propertyLoader.getString(accessibility.passwordIconHide)
-                viewModel.isPassword() && !viewModel.isPasswordVisible() -> propertyLoader.getString(accessibility.passwordIconShow)
+                viewModel.isPassword && viewModel.isPasswordVisible() -> propertyLoader.getString(accessibility.passwordIconHide)
+                viewModel.isPassword && !viewModel.isPasswordVisible() -> propertyLoader.getString(accessibility.passwordIconShow)
                 else -> propertyLoader.getString(accessibility.rightIcon)
             }
             leftActionButton.contentDescription = propertyLoader.getString(accessibility.showLeftIcon)
@@ -265,9 +265,9 @@ class CellsEditText @JvmOverloads constructor(
     override fun afterTextChanged(s: Editable?) {
         onTextChangeListener?.invoke(text)
         setupActionButtonVisibility()
-        // isChanging marks this as a validation run during typing, as opposed to the one run on
+        // onlyOnType marks this as a validation run during typing, as opposed to the one run on
         // focus loss.
-        viewModel.validate(text.toString(), isChanging = true)
+        viewModel.validate(text.toString(), onlyOnType = true)
     }
 
     /**
@@ -355,7 +355,7 @@ class CellsEditText @JvmOverloads constructor(
             animateInputLayoutMovement(hasFocus)
             refreshDrawableState()
             onFocusChangeListener?.onFocusChange(v, hasFocus)
-            // Leaving the field triggers a full validation without the isChanging flag.
+            // Leaving the field triggers a full validation without the onlyOnType flag.
             if (!hasFocus) viewModel.validate(text.toString())
         }
     }
@@ -366,7 +366,7 @@ class CellsEditText @JvmOverloads constructor(
     private fun setupActionButtonVisibility() {
         // The button is always shown for passwords so the visibility toggle stays reachable; for
         // other input types it only appears once the field has text.
-        val isVisible = viewModel.isPassword() || !TextUtils.isEmpty(text)
+        val isVisible = viewModel.isPassword || !TextUtils.isEmpty(text)
         actionButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

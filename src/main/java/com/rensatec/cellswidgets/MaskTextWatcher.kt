@@ -76,7 +76,8 @@ internal class MaskTextWatcher(val mask: String) : TextWatcher {
         s.append(result.text)
         s.filters = filters
 
-        Selection.setSelection(s, result.position)
+        // Digits past the mask's last slot are dropped, so the caret may point past the end.
+        Selection.setSelection(s, minOf(result.position, s.length))
 
         // Reset only after the rewrite so its own edit events are skipped.
         state = 0

@@ -10,7 +10,7 @@ import com.rensatec.cellswidgets.model.CellsEditTextConfig
 import com.rensatec.cellswidgets.model.ValidationRule
 import com.rensatec.cellswidgets.toCellsVisibility
 
-class CellsEditTextViewModel(private val propertyLoader: PropertyLoader) : ViewModel() {
+class CellsEditTextViewModel internal constructor(private val propertyLoader: PropertyLoader) : ViewModel() {
 
     private val _hint = MutableLiveData<String>()
     val hint: LiveData<String>
@@ -77,9 +77,9 @@ class CellsEditTextViewModel(private val propertyLoader: PropertyLoader) : ViewM
         _hint.value = propertyLoader.getString(config.hint)
         _maxLength.value = calculateMaxLength(config.maxLength, config.mask?.length)
         _mask.value = config.mask
-        _visibility.value = toCellsVisibility(config.visibility?.value)
+        _visibility.value = config.visibility?.value.toCellsVisibility()
         _validations.value= config.validations
-        val type = toCellsInputType(config.inputType)
+        val type = CellsInputType.from(config.inputType)
         _inputType.value = type
         // Password types start hidden; every other type starts shown.
         _hidden.value = type == CellsInputType.PASSWORD_NUMBER || type == CellsInputType.PASSWORD || type == CellsInputType.PASSWORD_CUSTOM
@@ -137,7 +137,7 @@ class CellsEditTextViewModel(private val propertyLoader: PropertyLoader) : ViewM
     }
 
     fun setInputType(inputType: String?) {
-        val type = toCellsInputType(inputType)
+        val type = CellsInputType.from(inputType)
         _inputType.value = type
     }
 

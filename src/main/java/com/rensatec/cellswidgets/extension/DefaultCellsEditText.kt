@@ -113,7 +113,7 @@ private fun View.applyAttributesToEditText(resources: Resources, typedArray: Typ
  */
 private fun View.applyAttributesToActionButton(resources: Resources, typedArray: TypedArray) {
     val defaultWidth = UnitHelper.dpToPixels(resources, 120.toFloat())
-    val width = typedArray.getDimension(R.styleable.CellsEditText_cellsEditText_horizontalPadding,
+    val width = typedArray.getDimension(R.styleable.CellsEditText_cellsEditText_rightActionSize,
         defaultWidth).toInt()
     // Without a right icon the id is 0, which leaves the button with no background.
     val drawableId = typedArray.getResourceId(R.styleable.CellsEditText_cellsEditText_rightActionIcon, 0)
@@ -130,7 +130,7 @@ private fun View.applyAttributesToActionButton(resources: Resources, typedArray:
  */
 private fun View.applyAttributesToLeftActionButton(resources: Resources, typedArray: TypedArray) {
     val defaultWidth = UnitHelper.dpToPixels(resources, 120.toFloat())
-    val width = typedArray.getDimension(R.styleable.CellsEditText_cellsEditText_horizontalPadding,
+    val width = typedArray.getDimension(R.styleable.CellsEditText_cellsEditText_leftActionSize,
         defaultWidth).toInt()
     // Without a left icon the id is 0, which leaves the button with no background.
     val drawableId = typedArray.getResourceId(R.styleable.CellsEditText_cellsEditText_leftActionIcon, 0)

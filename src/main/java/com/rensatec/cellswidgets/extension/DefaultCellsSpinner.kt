@@ -101,7 +101,7 @@ private fun View.applyAttributesToEditText(resources: Resources, typedArray: Typ
 private fun View.applyAttributesToActionButton(resources: Resources, typedArray: TypedArray) {
     // Without the attribute the chevron is 24dp wide.
     val defaultWidth = UnitHelper.dpToPixels(resources, 24.toFloat())
-    val width = typedArray.getDimension(R.styleable.CellsSpinner_cellsSpinner_horizontalPadding,
+    val width = typedArray.getDimension(R.styleable.CellsSpinner_cellsSpinner_rightActionSize,
         defaultWidth).toInt()
     // Unlike the edit text, the chevron falls back to the platform down arrow instead of 0.
     val drawableId = typedArray.getResourceId(R.styleable.CellsSpinner_cellsSpinner_rightActionIcon,

@@ -21,6 +21,6 @@ data class Accessibility(
         rightIcon = map?.get("rightIcon")?.let { toProperty(it) },
         passwordIconShow = map?.get("passwordIconShow")?.let { toProperty(it) },
         passwordIconHide = map?.get("passwordIconHide")?.let { toProperty(it) },
-        showLeftIcon = map?.get("showleftIcon")?.let { toProperty(it) }
+        showLeftIcon = map?.get("showLeftIcon")?.let { toProperty(it) }
     )
 }
