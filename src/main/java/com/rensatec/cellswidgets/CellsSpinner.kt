@@ -40,7 +40,7 @@ class CellsSpinner @JvmOverloads constructor(
 
     /**
      * Applied in onAttachedToWindow, overriding whatever height the parent gave; 0 when the
-     * attribute is unset, which collapses the view to zero height.
+     * attribute is unset, which keeps that height.
      */
     private var spinnerHeight = 0
 
@@ -136,7 +136,7 @@ class CellsSpinner @JvmOverloads constructor(
 
         // Needs layoutParams, which only exist once the view has a parent, hence here rather than
         // in initAttrs.
-        layoutParams.height = spinnerHeight
+        if (spinnerHeight > 0) layoutParams.height = spinnerHeight
     }
 
     /**

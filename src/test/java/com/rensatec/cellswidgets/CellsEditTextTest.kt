@@ -12,6 +12,7 @@ import com.rensatec.cellswidgets.transformations.PasswordTransformation
 import com.rensatec.cellswidgets.transformations.PlainCharTransformation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,7 @@ class CellsEditTextTest {
         field.input.clearFocus()
         assertEquals("Four digits", error.text.toString())
         assertEquals(View.VISIBLE, field.view(R.id.errorLayout).visibility)
+        assertNotNull((field.view(R.id.errorImage) as CellsImageView).drawable)
         assertFalse(field.isValid())
 
         field.input.setText("1234")
