@@ -1,5 +1,6 @@
 package com.rensatec.cellswidgets
 
+import android.os.Looper
 import android.text.InputType
 import android.view.ContextThemeWrapper
 import android.view.KeyEvent
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CellsEditTextTest {
@@ -64,7 +67,12 @@ class CellsEditTextTest {
             mapOf("regex" to "[0-9]*", "validateOnType" to true, "errorMessage" to literal("Digits only"))))
         field.onTextChangeStateListener = { states += it }
         val error = field.view(R.id.errorLabel) as CellsTextView
+        val hint = field.view(R.id.hintTextView)
         field.input.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the hint floats up, scaled from the text's size to the hint appearance's (Material Small over Medium)
+        assertEquals(14f / 18f, hint.scaleX, 0.01f)
+        assertEquals(dp(6).toFloat(), field.input.translationY)
 
         field.type("12")
         assertEquals(View.GONE, field.view(R.id.errorLayout).visibility)
