@@ -1,0 +1,19 @@
+package com.rensatec.cells.component.kit.common
+
+import android.view.View
+
+/**
+ * What each component's *DynamicPropertyBinder shares: the properties given for a component by its
+ * id (a view's id is its resource name), which the binder's bind() hands to the component's setters.
+ */
+abstract class DynamicPropertyBinder {
+
+    val properties: MutableMap<String, Map<String, Any>> = mutableMapOf()
+
+    protected fun propertiesOf(id: String): Map<String, Any> = properties[id].orEmpty()
+
+    protected fun propertiesOf(view: View): Map<String, Any> = idOf(view)?.let(::propertiesOf).orEmpty()
+
+    /** A view's component id: its id's resource name, if it has one. */
+    protected fun idOf(view: View): String? = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+}

@@ -1,0 +1,22 @@
+package com.rensatec.ui.component.menu
+
+import com.rensatec.cells.component.kit.common.DynamicPropertyBinder
+
+/**
+ * Binds the properties given for a slide menu's view id: "headerItem", "menuItems", "footerItem",
+ * "shadowedItems" and "closeAccessibilityLabel" to the view; "state", "headerText" and "featured"
+ * ({row: featured}) to its view model, which also gets the id its actions fire for.
+ */
+internal object SlideMenuViewDynamicPropertyBinder : DynamicPropertyBinder() {
+
+    @Suppress("UNCHECKED_CAST")
+    fun bind(view: SlideMenuView, viewModel: SlideMenuViewModel) = with(propertiesOf(view)) {
+        viewModel.id = idOf(view).orEmpty()
+        (get("headerItem") as? Map<String, Any>)?.let(view::setHeaderItemConfig)
+        (get("menuItems") as? List<Map<String, Any>>)?.let(view::setMenuItemsConfig)
+        (get("footerItem") as? Map<String, Any>)?.let(view::setFooterItemConfig)
+        (get("shadowedItems") as? Number)?.let { view.setShadowedItemConfig(it.toDouble()) }
+        (get("closeAccessibilityLabel") as? Map<String, String>)?.let(view::setCloseAccessibilityLabel)
+        viewModel.setProperties(this)
+    }
+}
