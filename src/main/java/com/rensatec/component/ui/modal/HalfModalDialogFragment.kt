@@ -153,7 +153,7 @@ class HalfModalDialogFragment : BottomSheetDialogFragment() {
      * this dialog.
      */
     private fun <T> fire(actionSpec: ActionSpec<T>) {
-        Reactor.inside(id).doAction(actionSpec).fire()
+        Reactor.`in`(id).doAction(actionSpec).fire()
     }
 
 }

@@ -1,6 +1,7 @@
 package com.rensatec.ui.component.menu
 
 import com.rensatec.cells.component.kit.common.DynamicPropertyBinder
+import com.rensatec.cells.component.kit.ui.helper.PropertiesHelper
 
 /**
  * Binds the properties given for a slide menu's view id: "headerItem", "menuItems", "footerItem",
@@ -17,6 +18,12 @@ internal object SlideMenuViewDynamicPropertyBinder : DynamicPropertyBinder() {
         (get("footerItem") as? Map<String, Any>)?.let(view::setFooterItemConfig)
         (get("shadowedItems") as? Number)?.let { view.setShadowedItemConfig(it.toDouble()) }
         (get("closeAccessibilityLabel") as? Map<String, String>)?.let(view::setCloseAccessibilityLabel)
-        viewModel.setProperties(this)
+        (get("state") as? String)?.let { viewModel.observableState.value = it }
+        (get("headerText") as? Map<String, String>)?.let {
+            viewModel.observableHeaderText.value = PropertiesHelper.loadString(view.context, PropertiesHelper.Property.from(it))
+        }
+        (get("featured") as? Map<String, Boolean>)?.let { featured ->
+            viewModel.observableFeatured.value = featured.mapKeys { it.key.toInt() }
+        }
     }
 }

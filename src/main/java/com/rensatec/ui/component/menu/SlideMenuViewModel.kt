@@ -23,11 +23,12 @@ class SlideMenuViewModel(application: Application) : ViewModel(application) {
     private val lock = newProperty<Boolean>("lock")
     internal val observableLock: LiveData<Boolean> get() = lock
 
-    internal val observableState: LiveData<String?> = newProperty("state")
+    /** These three are set by the property binder. */
+    internal val observableState = newProperty<String?>("state")
 
-    internal val observableHeaderText: LiveData<String?> = newProperty("headerText")
+    internal val observableHeaderText = newProperty<String?>("headerText")
 
-    internal val observableFeatured: LiveData<Map<Int, Boolean>> = newProperty("featured")
+    internal val observableFeatured = newProperty<Map<Int, Boolean>>("featured")
 
     internal fun toggle(open: Boolean, restore: Boolean = false) {
         toggle.value = open

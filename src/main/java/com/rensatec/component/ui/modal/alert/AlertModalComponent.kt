@@ -9,7 +9,7 @@ import com.rensatec.cells.component.kit.model.ActionSpec
  * Alert modal component.
  */
 class AlertModalComponent(
-    override val id: String
+    private val id: String
 ) : RxComponent() {
 
     /**
@@ -21,6 +21,8 @@ class AlertModalComponent(
     init {
         AlertModalComponentDynamicPropertyBinder.bind(this)
     }
+
+    override fun getId(): String = id
 
     companion object {
         /**
@@ -42,7 +44,7 @@ class AlertModalComponent(
     fun setType(type: String) {
         // The name is uppercased before valueOf, so "error" resolves to ERROR; a name with no
         // matching constant throws IllegalArgumentException.
-        config = config.copy(type = AlertModalType.valueOf(type.toUpperCase()))
+        config = config.copy(type = AlertModalType.valueOf(type.uppercase()))
     }
 
     fun setTitle(title: PropertyMap) {

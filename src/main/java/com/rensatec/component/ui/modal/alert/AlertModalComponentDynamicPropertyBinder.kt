@@ -9,7 +9,7 @@ import com.rensatec.cells.component.kit.common.DynamicPropertyBinder
 internal object AlertModalComponentDynamicPropertyBinder : DynamicPropertyBinder() {
 
     @Suppress("UNCHECKED_CAST")
-    fun bind(component: AlertModalComponent) = with(propertiesOf(component.id)) {
+    fun bind(component: AlertModalComponent) = with(propertiesOf(component.getId())) {
         (get("type") as? String)?.let(component::setType)
         (get("title") as? PropertyMap)?.let(component::setTitle)
         (get("message") as? PropertyMap)?.let(component::setMessage)

@@ -114,7 +114,7 @@ internal class AlertModalDialogFragment : DialogFragment() {
     }
 
     private fun <T> fire(actionSpec: ActionSpec<T>) {
-        Reactor.inside(id).doAction(actionSpec).fire()
+        Reactor.`in`(id).doAction(actionSpec).fire()
     }
 }
 

@@ -8,7 +8,9 @@ import com.rensatec.component.ui.modal.list.model.Item
 import com.rensatec.component.ui.modal.list.model.ItemData
 import com.rensatec.component.ui.modal.list.model.ListModalConfig
 
-class ListModalComponent(override val id: String): RxComponent() {
+class ListModalComponent(private val id: String): RxComponent() {
+
+    override fun getId(): String = id
 
     private var selectedItemId : String? = null
 

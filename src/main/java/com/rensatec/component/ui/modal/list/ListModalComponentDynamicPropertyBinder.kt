@@ -9,6 +9,6 @@ internal object ListModalComponentDynamicPropertyBinder : DynamicPropertyBinder(
 
     @Suppress("UNCHECKED_CAST")
     fun bind(component: ListModalComponent) {
-        (propertiesOf(component.id)["values"] as? List<Map<String, Any>>)?.let(component::setValues)
+        (propertiesOf(component.getId())["values"] as? List<Map<String, Any>>)?.let(component::setValues)
     }
 }

@@ -116,7 +116,7 @@ class WelcomePager : LinearLayout {
      * instead of stacking a second callback.
      */
     private fun onPageSelected(it: Int) {
-        findViewById<PageIndicator>(R.id.pageIndicator).setSelectedPage(it)
+        findViewById<PageIndicator>(R.id.pageIndicator).selectedPage = it
         cancelScheduledMovement()
         scheduleMovement()
     }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.rensatec.cells.component.kit.ui.helper.PropertiesHelper
 import com.rensatec.component.ui.modal.readProperty
-import com.rensatec.component.ui.modal.toMap
 
 /**
  * One item of the list modal: its tag and its text.
