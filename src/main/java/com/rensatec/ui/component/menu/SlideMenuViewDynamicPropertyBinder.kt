@@ -4,7 +4,7 @@ import com.rensatec.cells.component.kit.common.DynamicPropertyBinder
 import com.rensatec.cells.component.kit.ui.helper.PropertiesHelper
 
 /**
- * Binds the properties given for a slide menu's view id: "headerItem", "menuItems", "footerItem",
+ * Binds the properties given for a slide menu's id (its tag): "headerItem", "menuItems", "footerItem",
  * "shadowedItems" and "closeAccessibilityLabel" to the view; "state", "headerText" and "featured"
  * ({row: featured}) to its view model, which also gets the id its actions fire for.
  */

@@ -14,6 +14,7 @@ import com.rensatec.component.ui.modal.alert.AlertModalComponentDynamicPropertyB
 import com.rensatec.component.ui.modal.list.ListModalComponent
 import com.rensatec.component.ui.modal.list.ListModalComponentDynamicPropertyBinder
 import com.rensatec.component.ui.modal.list.model.Item
+import com.rensatec.cellscore.actionsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * What each component's *DynamicPropertyBinder shares: the properties given for a component by its
- * id (a view's id is its resource name), which the binder's bind() hands to the component's setters.
+ * id (a view's is its tag, android:tag in a layout), which the binder's bind() hands to the component's setters.
  */
 abstract class DynamicPropertyBinder {
 
@@ -14,6 +14,6 @@ abstract class DynamicPropertyBinder {
 
     protected fun propertiesOf(view: View): Map<String, Any> = idOf(view)?.let(::propertiesOf).orEmpty()
 
-    /** A view's component id: its id's resource name, if it has one. */
-    protected fun idOf(view: View): String? = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+    /** A view's component id: its tag. */
+    protected fun idOf(view: View): String? = view.tag as? String
 }

@@ -28,17 +28,29 @@ internal class WelcomeViewPager(context: Context, attrs: AttributeSet?) : ViewPa
         viewModel.modeList.observe(ContextHelper.getOwner(context), reset)
         viewModel.currentMode.observe(ContextHelper.getOwner(context), reset)
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = onSelectPage(pageOf(position))
+            private var scrollState = SCROLL_STATE_IDLE
+
+            override fun onPageSelected(position: Int) {
+                onSelectPage(pageOf(position))
+                // a move without scrolling settles at once
+                if (scrollState == SCROLL_STATE_IDLE) post { leaveCopy() }
+            }
 
             override fun onPageScrollStateChanged(state: Int) {
-                val count = adapter.count
-                if (state != SCROLL_STATE_IDLE || count <= 1) return
-                when (currentItem) {
-                    0 -> super@WelcomeViewPager.setCurrentItem(count - 2, false)
-                    count - 1 -> super@WelcomeViewPager.setCurrentItem(1, false)
-                }
+                scrollState = state
+                if (state == SCROLL_STATE_IDLE) leaveCopy()
             }
         })
+    }
+
+    /** Settled on a copy: shows the page it copies in its own slot. */
+    private fun leaveCopy() {
+        val count = adapter.count
+        if (count <= 1) return
+        when (currentItem) {
+            0 -> super.setCurrentItem(count - 2, false)
+            count - 1 -> super.setCurrentItem(1, false)
+        }
     }
 
     fun setOnSelectPageListener(listener: (Int) -> Unit) {

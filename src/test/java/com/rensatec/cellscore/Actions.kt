@@ -1,4 +1,4 @@
-package com.rensatec.component.ui.modal
+package com.rensatec.cellscore
 
 import com.rensatec.cells.component.kit.model.ActionSpec
 import com.rensatec.cellscore.app.ComponentManager
