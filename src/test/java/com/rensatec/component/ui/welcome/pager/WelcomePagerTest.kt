@@ -4,7 +4,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.rensatec.component.ui.welcome.R
+import androidx.test.core.app.ApplicationProvider
+import com.rensatec.component.ui.welcome.exception.DuplicatedPageIdException
+import com.rensatec.component.ui.welcome.exception.ModeNotFoundException
+import com.rensatec.component.ui.welcome.exception.PageNotFoundException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +63,19 @@ class WelcomePagerTest {
         assertEquals(listOf(true, false), (0..1).map { dots.getChildAt(it).isEnabled })
         after(3000)
         assertEquals("Title a", shown())
+    }
+
+    @Test
+    fun `a chosen mode that is missing, names a missing page or a page defined twice throws`() {
+        fun pages(mode: String, vararg ids: String) = WelcomePagerViewModel(ApplicationProvider.getApplicationContext()).apply {
+            setModeList(listOf(Mode(mapOf("name" to "new", "pages" to listOf("a", "b"))), Mode(mapOf("name" to "known", "pages" to listOf("b")))))
+            setPageList(ids.map { Page(page(it)) })
+            setMode(mode)
+        }
+
+        assertThrows(ModeNotFoundException::class.java) { pages("other", "a", "b").getCount() }
+        assertThrows(PageNotFoundException::class.java) { pages("new", "a").getCount() }
+        assertThrows(DuplicatedPageIdException::class.java) { pages("known", "a", "b", "b").getCount() }
+        assertEquals(3, pages("known", "a", "b").getCount())
     }
 }
