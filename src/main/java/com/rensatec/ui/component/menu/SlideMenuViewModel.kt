@@ -41,7 +41,7 @@ class SlideMenuViewModel(application: Application) : ViewModel(application) {
 
     /** A drag that ends where the menu already was changes nothing. */
     internal fun onDragEnd(isOpen: Boolean) {
-        if (toggle.value ?: false != isOpen) toggle(isOpen)
+        if ((toggle.value ?: false) != isOpen) toggle(isOpen)
     }
 
     internal fun onItemClick(item: MenuItem) {
