@@ -16,26 +16,24 @@ import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
 import com.rensatec.buzz.modules.security.SecurityActivity;
 import com.rensatec.buzz.modules.security.SecurityRequestType;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
-import com.rensatec.buzz.modules.startup.StartActivityTest;
 import java.time.Duration;
 import launch.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBuzzApplication.class)
 public class BuzzApplicationTest {
-    private final Screens screens = new Screens();
+    private Screens screens;
 
     @Before
     public void startToHome() throws Exception {
-        BankServer.start(RuntimeEnvironment.getApplication());
-        StartActivityTest.startToHome(screens);
+        screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        BuzzTask.home(screens);
     }
 
     /** The user leaves the app for a while and comes back to the home screen. */

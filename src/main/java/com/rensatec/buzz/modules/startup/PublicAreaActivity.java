@@ -13,6 +13,7 @@ import com.rensatec.buzz.modules.dashboard.DashBoardFragment;
 import com.rensatec.buzz.model.PendingOperation;
 import com.rensatec.buzz.modules.security.ForgotPasswordHelpOptionsActivity;
 import com.rensatec.buzz.modules.security.SecurityActivity;
+import com.rensatec.buzz.modules.transfers.SubHomeTransfersActivity;
 import com.dinerorapido.bancamovil.R;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class PublicAreaActivity extends BaseSlidingActivity {
      */
     @Override
     public void openProductFamily(String name) {
-        Intent intent = new Intent().setClassName(this, "com.rensatec.buzz.modules.transfers.SubHomeTransfersActivity");
+        Intent intent = new Intent(this, SubHomeTransfersActivity.class);
         intent.putExtra("com.rensatec.buzz.modules.transfers.SubHomeTransfersActivity.KEY_FAMILY_CODE", name);
         startActivity(intent);
     }

@@ -1,31 +1,23 @@
 package com.rensatec.buzz.modules.transfers;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import bank.BankServer;
+import com.rensatec.buzz.BuzzTask;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
 import java.util.ArrayList;
 import java.util.List;
 import launch.Screens;
-import org.robolectric.RuntimeEnvironment;
 
 /** The app started to its home, the bank's demo user logged in, and the screens opened from there. */
 final class Home {
-    final Screens screens = new Screens();
-    final PublicAreaActivity home;
+    final Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+    final PublicAreaActivity home = BuzzTask.home(screens);
 
     Home() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BankServer.start(app);
-        screens.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        while (screens.next() && !(screens.top() instanceof PublicAreaActivity)) {
-            screens.answer();
-        }
-        home = (PublicAreaActivity) screens.top();
     }
 
     /** Opens a screen from the one on top, as a tap there would. */
