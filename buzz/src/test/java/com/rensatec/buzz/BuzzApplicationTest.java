@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class BuzzApplicationTest {
     private Screens screens;
 

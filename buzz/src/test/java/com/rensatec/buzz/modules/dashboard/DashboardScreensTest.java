@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.BuzzTask;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import com.rensatec.buzz.commons.ui.components.ChartSlice;
 import com.rensatec.buzz.modules.dashboard.charts.GlobalPositionGraphicActivity;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
@@ -44,7 +44,7 @@ import launch.Screens;
  * The dashboard's full-screen views and the attachment viewer, opened over the logged-in home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class DashboardScreensTest {
 
     private static final String CHARTS = "com.rensatec.buzz.modules.dashboard.charts.GlobalPositionGraphicActivity.";

@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 
 import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.BuzzTask;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
 import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
@@ -30,7 +30,7 @@ import launch.Screens;
  * check that finds the session expired on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class SecurityActivityTest {
 
     @Test

@@ -12,7 +12,7 @@ import bank.BankServer;
 import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.BuzzTask;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import java.util.ArrayList;
 import java.util.List;
 import launch.Screens;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class StartActivityTest {
 
     @Test

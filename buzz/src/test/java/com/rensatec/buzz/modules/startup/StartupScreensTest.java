@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.BuzzTask;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import com.rensatec.beeper.sdk.model.PushNotification;
 import com.rensatec.buzz.commons.AppSession;
 import com.rensatec.buzz.commons.ui.actionbar.ActionBarEvent;
@@ -43,7 +43,7 @@ import launch.Screens;
  * The screens around the start, each reached as the program reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class StartupScreensTest {
 
     @Test

@@ -17,7 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.dinerorapido.bancamovil.R;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** A menu's operation in OperationActivity: its arguments, leaving it, and its result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class OperationActivityTest {
 
     private static AlertDialog alert(Activity activity) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.BuzzApplication;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import com.rensatec.buzz.modules.security.SecurityActivity;
 import com.rensatec.buzz.modules.service_payments.ServicePaymentsActivity;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** Each menu lists the operations that its products allow (the bank's demo user's products). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class OperationMenusTest {
 
     private static List<String> strings(Activity activity, int... ids) {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import com.dinerorapido.bancamovil.R;
-import com.rensatec.buzz.TestBuzzApplication;
+import com.rensatec.buzz.FreshBuzzApplication;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
 import java.time.Duration;
 import org.junit.Before;
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuzzApplication.class)
+@Config(application = FreshBuzzApplication.class)
 public class CollapsibleComponentTest {
     private ActivityController<PublicAreaActivity> screen;
     private CollapsibleComponentParent parent;
