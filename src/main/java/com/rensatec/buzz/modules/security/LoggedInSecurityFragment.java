@@ -22,20 +22,12 @@ import org.json.JSONObject;
  */
 public class LoggedInSecurityFragment extends SecurityFormFragment implements View.OnClickListener {
 
-    private static final String ARG_EXIT_REASON = "exitReason";
-    private static final String ARG_IGNORE_CURRENT_OPERATION = "ignoreCurrentOperation";
-
     public static LoggedInSecurityFragment newInstance() {
         return new LoggedInSecurityFragment();
     }
 
     public static LoggedInSecurityFragment newInstance(ExitReason exitReason, boolean ignoreCurrentOperation) {
-        LoggedInSecurityFragment fragment = new LoggedInSecurityFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_EXIT_REASON, exitReason);
-        args.putBoolean(ARG_IGNORE_CURRENT_OPERATION, ignoreCurrentOperation);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new LoggedInSecurityFragment(), exitReason, ignoreCurrentOperation);
     }
 
     @Override

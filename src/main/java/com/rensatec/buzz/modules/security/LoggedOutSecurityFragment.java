@@ -18,20 +18,12 @@ import org.json.JSONObject;
  */
 public class LoggedOutSecurityFragment extends SecurityFormFragment {
 
-    private static final String ARG_EXIT_REASON = "exitReason";
-    private static final String ARG_IGNORE_CURRENT_OPERATION = "ignoreCurrentOperation";
-
     public static LoggedOutSecurityFragment newInstance() {
         return new LoggedOutSecurityFragment();
     }
 
     public static LoggedOutSecurityFragment newInstance(ExitReason exitReason, boolean ignoreCurrentOperation) {
-        LoggedOutSecurityFragment fragment = new LoggedOutSecurityFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_EXIT_REASON, exitReason);
-        args.putBoolean(ARG_IGNORE_CURRENT_OPERATION, ignoreCurrentOperation);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new LoggedOutSecurityFragment(), exitReason, ignoreCurrentOperation);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rensatec.buzz.modules.security;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,19 @@ import org.json.JSONObject;
  * the answer comes back to onAnswer; a refusal shows the server's message.
  */
 abstract class SecurityFormFragment extends ClearableScreen implements NavigationListener {
+
+    /**
+     * Gives an options fragment why the security screen was asked for, and whether it ignores the
+     * operation under way.
+     */
+    static <T extends SecurityFormFragment> T withArguments(T fragment, ExitReason exitReason,
+                                                            boolean ignoreCurrentOperation) {
+        Bundle args = new Bundle();
+        args.putSerializable("exitReason", exitReason);
+        args.putBoolean("ignoreCurrentOperation", ignoreCurrentOperation);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     /**
      * Clears the typed fields.

@@ -33,8 +33,15 @@ class CollapseAnimation extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         ((LinearLayout.LayoutParams) content.getLayoutParams()).bottomMargin =
-                Math.round(-component.contentHeight * interpolatedTime);
+                Math.round(-component.contentHeight * closedShare(interpolatedTime));
         content.requestLayout();
+    }
+
+    /**
+     * How much of the content is hidden at that point of the animation.
+     */
+    float closedShare(float interpolatedTime) {
+        return interpolatedTime;
     }
 
     @Override

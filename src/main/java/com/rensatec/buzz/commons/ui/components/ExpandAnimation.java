@@ -1,44 +1,19 @@
 package com.rensatec.buzz.commons.ui.components;
 
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
-import android.widget.LinearLayout;
 
 /**
  * Opens a CollapsibleComponent: its content's bottom margin goes from minus the content's height to
  * 0. An immediate one takes no time.
  */
-class ExpandAnimation extends Animation {
-
-    private final CollapsibleComponent component;
-    private final View content;
-    private final int durationMs;
-    boolean immediate;
+class ExpandAnimation extends CollapseAnimation {
 
     ExpandAnimation(CollapsibleComponent component, View content, boolean immediate, int durationMs) {
-        this.component = component;
-        this.content = content;
-        this.immediate = immediate;
-        this.durationMs = durationMs;
+        super(component, content, immediate, durationMs);
     }
 
     @Override
-    public void initialize(int width, int height, int parentWidth, int parentHeight) {
-        super.initialize(width, height, parentWidth, parentHeight);
-        setDuration(immediate ? 0 : durationMs);
-        CollapsibleComponent.updateContentMargin(component);
-    }
-
-    @Override
-    protected void applyTransformation(float interpolatedTime, Transformation t) {
-        ((LinearLayout.LayoutParams) content.getLayoutParams()).bottomMargin =
-                Math.round(-component.contentHeight * (1 - interpolatedTime));
-        content.requestLayout();
-    }
-
-    @Override
-    public boolean willChangeBounds() {
-        return true;
+    float closedShare(float interpolatedTime) {
+        return 1 - interpolatedTime;
     }
 }
