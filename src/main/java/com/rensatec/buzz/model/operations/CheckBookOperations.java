@@ -40,6 +40,6 @@ public final class CheckBookOperations {
     }
 
     public static void startSuspendCheck(Activity activity, AppSession session, String accountNumber) {
-        OperationActivity.startSuspendCheck();
+        OperationActivity.startSuspendCheck(activity);
     }
 }

@@ -507,9 +507,10 @@ public class OperationActivity extends BaseNavigableActivity {
         OperationType.PAYMENT_OTHER_BANKS_CARDS.launch(activity, inputs);
     }
 
-    public static void startActivateChequebook() {
+    public static void startActivateChequebook(Activity activity) {
         AnalyticsTracker.trackAction("operaciones;operaciones:activar chequera", false);
         Bundle inputs = new Bundle();
+        OperationType.ACTIVATE_CHEQUEBOOK.launch(activity, inputs);
     }
 
     public static void startTransferToOtherAccounts(Activity activity, boolean flag, String playerName, String contact, String cci, Double amount, String account, String returnStep) {
@@ -787,18 +788,21 @@ public class OperationActivity extends BaseNavigableActivity {
         OperationType.CANTV_PAYMENT.launch(activity, inputs);
     }
 
-    public static void startSuspendChequebook() {
+    public static void startSuspendChequebook(Activity activity) {
         AnalyticsTracker.trackAction("operaciones;operaciones:suspender chequera", false);
         Bundle inputs = new Bundle();
+        OperationType.SUSPEND_CHEQUEBOOK.launch(activity, inputs);
     }
 
-    public static void startSuspendCheck() {
+    public static void startSuspendCheck(Activity activity) {
         AnalyticsTracker.trackAction("operaciones;operaciones:suspender cheque", false);
         Bundle inputs = new Bundle();
+        OperationType.SUSPEND_CHECK.launch(activity, inputs);
     }
 
-    public static void startBlankOperation() {
+    public static void startBlankOperation(Activity activity) {
         Bundle inputs = new Bundle();
+        OperationType.BLANK_OPERATION.launch(activity, inputs);
     }
 
     public static void startDischargeCard(Activity activity, String checkText) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.rensatec.buzz.commons.ui.base.BaseFragment;
 import com.rensatec.buzz.modules.chequebook.ChequebookRequestFragment;
+import com.rensatec.buzz.modules.chequebook.ChequebookSuspendFragment;
 
 /**
  * The operations that OperationActivity hosts, each with the fragment that shows it: one of the
@@ -14,11 +15,13 @@ import com.rensatec.buzz.modules.chequebook.ChequebookRequestFragment;
 public enum OperationType {
     ACCOUNT_MOBILE_RECHARGE,
     ACTIVATE_CARD,
+    ACTIVATE_CHEQUEBOOK,
     ADVANCE_TO_TRUST_FUND,
     ASSING_PIN_CARD,
     BALANCE_AREA,
     BALANCE_PAYMENTS,
     BALANCE_SALES2,
+    BLANK_OPERATION,
     BLOCK_CARD,
     CANTV_PAYMENT,
     CARD_MOBILE_RECHARGE,
@@ -63,6 +66,8 @@ public enum OperationType {
     RETURNS_PAYMENT(ReturnFragment.class),
     SELECT_BANK,
     SHAPE_CHECK(ChequebookFragment.class),
+    SUSPEND_CHECK,
+    SUSPEND_CHEQUEBOOK(ChequebookSuspendFragment.class),
     TRANSFER_ACCOUNT_TO_CARD,
     TRANSFER_BETWEEN_ACCOUNTS,
     TRANSFER_CARD_TO_ACCOUNT,

@@ -620,7 +620,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                 if (accountList != null && accountList.size() > 0) {
                     // Activation needs at least one account in the session. Otherwise the click is
                     // silently ignored and the screen stays open.
-                    OperationActivity.startActivateChequebook();
+                    OperationActivity.startActivateChequebook(this);
                     finish();
                 }
             }
@@ -670,7 +670,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                         }
                         // With exactly one checkbook the blank-operation flow is started, not the
                         // suspend-chequebook flow used for several.
-                        OperationActivity.startBlankOperation();
+                        OperationActivity.startBlankOperation(this);
                         finish();
                     }
                 }
@@ -706,7 +706,7 @@ public class SubHomeTransfersActivity extends BaseCustomActionBarActivity implem
                             showErrorMessage(null, getString(R.string.error_no_more_than_one_account_capable_other_transfer));
                             return;
                         }
-                        OperationActivity.startSuspendChequebook();
+                        OperationActivity.startSuspendChequebook(this);
                         finish();
                     }
                 }

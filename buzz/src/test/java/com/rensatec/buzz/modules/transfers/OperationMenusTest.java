@@ -62,6 +62,19 @@ public class OperationMenusTest {
         assertEquals(strings(investments, R.string.apply_loan, R.string.apply_advance), labels(investments, R.id.trustFundOperationsButtonGroupComponent));
     }
 
+    @Test
+    public void theSubHomesCheckbookSuspensionOpensTheOperationOfTheOneActiveCheckbook() throws Exception {
+        Home app = new Home();
+        app.home.openProductFamily("accounts");
+        app.screens.next();
+        Activity accounts = app.screens.top();
+
+        OperationActivity suspension = (OperationActivity) app.tap(R.id.SuspendCheckBookButton);
+
+        assertEquals(OperationType.BLANK_OPERATION, suspension.getOperationType());
+        assertTrue(accounts.isFinishing());
+    }
+
     private static Activity closeAndOpen(Home app, String family) {
         app.screens.top().findViewById(R.id.btn_close).performClick();
         app.screens.next();
