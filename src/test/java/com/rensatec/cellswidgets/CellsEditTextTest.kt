@@ -60,6 +60,14 @@ class CellsEditTextTest {
     }
 
     @Test
+    fun `digits typed one by one land after the literals of a longer mask`() {
+        val field = field().configure("mask" to "(####) ###-##-##", "inputType" to "number")
+
+        field.type("04125550199")
+        assertEquals("(0412) 555-01-99", field.input.text.toString())
+    }
+
+    @Test
     fun `rules run while typing only when they ask to, all of them when the field is left, and the first failing one shows`() {
         val states = mutableListOf<CellsEditTextState>()
         val field = field().configure("validations" to listOf(

@@ -23,13 +23,14 @@ class TextMask(private val maskFormat: String, private val wildcard: Char = '#')
         } else {
             val result = replaceOccurrencesInMask(textToMask)
             val endIndex = calculateEndIndex(result.text, textToMask)
-            // The cursor moves forward by each literal mask character at or before it in the kept
-            // prefix. For format "##-##", text "123" and cursor 2, the masked text is "12-3" and
-            // the cursor becomes 3.
-            MaskResult(result.text.subSequence(0, endIndex).toString(), selectionEnd + maskFormat
+            // The cursor moves forward past each literal mask character at or before its new place
+            // in the kept prefix. For format "##-##", text "123" and cursor 2, the masked text is
+            // "12-3" and the cursor becomes 3; for "(##) ##" and cursor 3, "(12) 3" and 6.
+            MaskResult(result.text.subSequence(0, endIndex).toString(), maskFormat
                 .substring(0, endIndex)
-                .filterIndexed { index, ch -> index <= selectionEnd && ch != wildcard }
-                .length)
+                .foldIndexed(selectionEnd) { index, cursor, ch ->
+                    if (index <= cursor && ch != wildcard) cursor + 1 else cursor
+                })
         }
 
     }
