@@ -2,6 +2,7 @@ package com.rensatec.component.ui.welcome.pager
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,9 +62,17 @@ internal class WelcomeViewPager(context: Context, attrs: AttributeSet?) : ViewPa
         super.setCurrentItem(currentItem + 1, true)
     }
 
-    /** Shows page [item] (0..n-1). */
+    private var keyScroll = false
+
+    /** The ViewPager's own key handling moves to a slot, not a page. */
+    override fun executeKeyEvent(event: KeyEvent): Boolean {
+        keyScroll = true
+        try { return super.executeKeyEvent(event) } finally { keyScroll = false }
+    }
+
+    /** Shows page [item] (0..n-1), or slot [item] when the ViewPager's key handling moves. */
     override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
-        super.setCurrentItem(if (adapter.count > 1) item + 1 else item, smoothScroll)
+        super.setCurrentItem(if (adapter.count > 1 && !keyScroll) item + 1 else item, smoothScroll)
     }
 
     override fun getAdapter(): PagerAdapter = super.getAdapter() ?: Adapter(0)

@@ -1,6 +1,7 @@
 package com.rensatec.component.ui.welcome.pager
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.rensatec.component.ui.welcome.R
@@ -63,6 +64,19 @@ class WelcomePagerTest {
         assertEquals(listOf(true, false), (0..1).map { dots.getChildAt(it).isEnabled })
         after(3000)
         assertEquals("Title a", shown())
+    }
+
+    @Test
+    fun `the right key shows the next page`() {
+        WelcomePagerDynamicPropertyBinder.properties["keys"] = mapOf("pages" to listOf(page("a"), page("b"), page("c")),
+            "modes" to listOf(mapOf("name" to "all", "pages" to listOf("a", "b", "c"))))
+        val pager = WelcomePager(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.tag, "keys").build())
+        activity.setContentView(pager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        pager.findViewById<WelcomeViewPager>(R.id.viewPager).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        val dots = pager.findViewById<PageIndicator>(R.id.pageIndicator)
+        assertEquals(listOf(false, true, false), (0..2).map { dots.getChildAt(it).isEnabled })
     }
 
     @Test
