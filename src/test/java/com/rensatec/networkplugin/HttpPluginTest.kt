@@ -94,7 +94,7 @@ class HttpPluginTest {
         val result = plugin().event("get", """{"url":"${server.host}/items","params":{"q":"a b","n":1},"headers":{"X-Token":"t"}}""")
         val sent = requests.single()
         assertEquals("GET", sent.method)
-        assertEquals("\"a b\"", sent.requestUrl!!.queryParameter("q"))
+        assertEquals("a b", sent.requestUrl!!.queryParameter("q"))
         assertEquals("1", sent.requestUrl!!.queryParameter("n"))
         assertEquals("t", sent.getHeader("X-Token"))
         assertEquals(200, result.getInt("status"))

@@ -115,14 +115,16 @@ abstract class HttpOperationCommand : AbstractCommand<RequestParams>(RequestPara
 
     /**
      * Only a JSON object becomes query parameters; null, arrays and primitives leave the url
-     * unchanged. Values use JsonElement.toString, so a string value keeps its quotes, e.g.
-     * {"a":"x"} gives a="x" before encoding, while {"n":1} gives n=1.
+     * unchanged. A string value goes as its text and any other as its JSON, e.g. {"a":"x"} gives
+     * a=x before encoding and {"n":1} gives n=1.
      */
     protected fun compoundUrl(url: String, params: JsonElement?): String {
         return if (params?.isJsonObject == true) {
             // LinkedHashMap keeps the JSON key order in the query string.
             val paramsMap = LinkedHashMap<String, String>()
-            (params as JsonObject).entrySet().forEach { paramsMap[it.key] = it.value.toString() }
+            (params as JsonObject).entrySet().forEach { (key, value) ->
+                paramsMap[key] = if (value.isJsonPrimitive && value.asJsonPrimitive.isString) value.asString else value.toString()
+            }
             withParams(url, paramsMap)
         } else {
             url
