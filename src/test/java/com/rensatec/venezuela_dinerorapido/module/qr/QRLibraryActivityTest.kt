@@ -95,12 +95,12 @@ class QRLibraryActivityTest {
     fun aCodeReadFromAnImageIsBroadcastAsAJsonObject() {
         val (activity, request) = open("read")
 
-        pick(activity, request, "https://pay.example/qr?amount=3")
+        pick(activity, request, "https://pay.example/qr?amount=3&sig=YWJjZA==")
         QrDevice.waitUntil { payloads.isNotEmpty() }
 
         assertEquals("read-qr-event", payloads.single().first)
         val json = JSONObject(payloads.single().second!!)
-        assertEquals(listOf("https://pay.example/qr", "3"), listOf(json.getString("qrData"), json.getString("amount")))
+        assertEquals(listOf("https://pay.example/qr", "3", "YWJjZA=="), listOf("qrData", "amount", "sig").map(json::getString))
         QrDevice.waitUntil { activity.isFinishing }
     }
 

@@ -20,7 +20,7 @@ public class Utils {
             String[] params = url.substring(url.indexOf("?") + 1).split("&");
             output.put("qrData", url.substring(0, url.indexOf("?")));
             for (String param : params) {
-                String[] datas = param.split("=");
+                String[] datas = param.split("=", 2);
                 output.put(datas[0], URLDecoder.decode(datas[1],"UTF-8"));
             }
         }
