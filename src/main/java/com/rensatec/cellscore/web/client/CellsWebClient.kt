@@ -107,12 +107,8 @@ open class CellsWebClient(
 
             val handlers = assetPackLoader.filter { it.match(view.currentUrl, request.url) }
 
-            // All matching handlers are called, but only the first result is kept, even if it is
-            // null.
-            response = handlers
-                .map {
-                    it.handle(request.url)
-                }.firstOrNull()
+            // Matching handlers are tried in turn; the first one that holds the file answers.
+            response = handlers.firstNotNullOfOrNull { it.handle(request.url) }
 
         }
 
