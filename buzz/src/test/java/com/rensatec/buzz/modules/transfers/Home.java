@@ -31,6 +31,13 @@ final class Home {
         return screens.top();
     }
 
+    /** Opens a product family's menu from the home, as its menu entry would. */
+    Activity family(String name) {
+        home.openProductFamily(name);
+        screens.next();
+        return screens.top();
+    }
+
     /** Taps the button and lets the task move on. */
     Activity tap(int id) {
         screens.top().findViewById(id).performClick();

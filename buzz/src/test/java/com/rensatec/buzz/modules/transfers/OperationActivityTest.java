@@ -88,9 +88,7 @@ public class OperationActivityTest {
     @Test
     public void theResultReachesTheMenuThatStartedIt() throws Exception {
         Home app = new Home();
-        app.home.openProductFamily("investments");
-        app.screens.next();
-        Activity menu = app.screens.top();
+        Activity menu = app.family("investments");
         Activity loan = app.tap(R.id.trustFundApplyLoanButton);
         assertEquals(OperationType.LOAND_TO_TRUST_FUND, ((OperationActivity) loan).getOperationType());
 
@@ -106,8 +104,7 @@ public class OperationActivityTest {
     @Test
     public void aFlowsOwnScreenIgnoresBackAndClosesWithoutAsking() throws Exception {
         Home app = new Home();
-        app.home.openProductFamily("accounts");
-        app.screens.next();
+        app.family("accounts");
         OperationActivity returns = (OperationActivity) app.tap(R.id.returnsPaymentCardsOtherBanks);
         assertTrue(returns.getCurrentFragment() instanceof ReturnFragment);
 

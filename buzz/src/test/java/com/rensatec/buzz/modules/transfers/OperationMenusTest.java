@@ -37,9 +37,7 @@ public class OperationMenusTest {
     public void theHomesFamiliesLeadToTheirOperations() throws Exception {
         Home app = new Home();
 
-        app.home.openProductFamily("accounts");
-        app.screens.next();
-        Activity accounts = app.screens.top();
+        Activity accounts = app.family("accounts");
         assertTrue(accounts instanceof SubHomeTransfersActivity);
         assertEquals(strings(accounts, R.string.own_transfer, R.string.third_party_transfer, R.string.other_transfer,
                 R.string.donation_fe_y_alegria, R.string.payment_own_cards, R.string.payment_third,
@@ -65,9 +63,7 @@ public class OperationMenusTest {
     @Test
     public void theSubHomesCheckbookSuspensionOpensTheOperationOfTheOneActiveCheckbook() throws Exception {
         Home app = new Home();
-        app.home.openProductFamily("accounts");
-        app.screens.next();
-        Activity accounts = app.screens.top();
+        Activity accounts = app.family("accounts");
 
         OperationActivity suspension = (OperationActivity) app.tap(R.id.SuspendCheckBookButton);
 
@@ -78,9 +74,7 @@ public class OperationMenusTest {
     private static Activity closeAndOpen(Home app, String family) {
         app.screens.top().findViewById(R.id.btn_close).performClick();
         app.screens.next();
-        app.home.openProductFamily(family);
-        app.screens.next();
-        return app.screens.top();
+        return app.family(family);
     }
 
     @Test
