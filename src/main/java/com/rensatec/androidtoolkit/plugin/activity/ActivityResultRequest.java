@@ -1,6 +1,7 @@
 package com.rensatec.androidtoolkit.plugin.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -41,7 +42,12 @@ public class ActivityResultRequest {
         PluginProxyActivity.start(activity, new PluginProxyActivity.Request() {
             @Override
             public void launch(PluginProxyActivity proxy) {
-                proxy.startActivityForResult(intent, 0);
+                try {
+                    proxy.startActivityForResult(intent, 0);
+                } catch (ActivityNotFoundException e) {
+                    proxy.finish();
+                    listener.onCancel();
+                }
             }
 
             @Override
