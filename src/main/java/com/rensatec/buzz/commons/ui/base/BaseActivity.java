@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonsF
     }
 
     public final void showMessage(String title, String message) {
-        if (!destroyed) {
+        if (!destroyed && !getSupportFragmentManager().isStateSaved()) {
             BuzzAlertDialogFragment.newInstance(title, message, getString(R.string.accept), null, null)
                     .show(getSupportFragmentManager(), BuzzAlertDialogFragment.TAG);
         }
