@@ -70,9 +70,9 @@ public abstract class BaseNavigableActivity extends BaseCustomActionBarActivity
     super.onPostCreate(savedInstanceState);
     final FragmentManager fm = getSupportFragmentManager();
     final int backStackCount = fm.getBackStackEntryCount();
-    // After recreation the fragment manager restores the back stack, so the root is not rebuilt;
-    // creating it again would stack a duplicate fragment.
-    if (backStackCount > 0) {
+    // After recreation the fragment manager restores the fragments and back stack, so the root is
+    // not rebuilt; creating it again would stack a duplicate fragment.
+    if (backStackCount > 0 || savedInstanceState != null) {
       updateTitle();
       validateMenuButton();
       checkDefaultTransitions();
