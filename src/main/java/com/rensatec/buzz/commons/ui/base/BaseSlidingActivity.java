@@ -387,8 +387,8 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
     // Get the current fragment and see it its internally handling its backstack or it should do using
     // finish fragment
     final BaseFragment fragment = getCurrentFragment();
-    // Throws if there is no current fragment.
-    if (fragment.hasInternalBackStack()) {
+    // Without a current fragment the default back handling applies.
+    if (fragment != null && fragment.hasInternalBackStack()) {
       fragment.notifyBackPressed();
     } else {
       super.onBackPressed();
