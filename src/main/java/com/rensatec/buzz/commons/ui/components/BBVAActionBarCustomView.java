@@ -156,8 +156,7 @@ public class BBVAActionBarCustomView extends LinearLayout {
     }
 
     /**
-     * A null bitmap brings the text back, but a non-null one does not hide the text or show the
-     * image view.
+     * A null bitmap brings the text back; a non-null one hides the text and shows the image view.
      */
     public void setCenterImage(final Bitmap bitmap) {
 
@@ -166,6 +165,10 @@ public class BBVAActionBarCustomView extends LinearLayout {
             centerImageView.setVisibility(View.GONE);
             subtitleView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
+        } else {
+            centerImageView.setVisibility(View.VISIBLE);
+            subtitleView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
     }
 
