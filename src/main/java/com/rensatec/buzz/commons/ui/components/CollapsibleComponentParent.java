@@ -240,7 +240,7 @@ public class CollapsibleComponentParent extends LinearLayout implements ViewGrou
 		for(int i = 0; i < this.components.size(); i++) {
 			CollapsibleComponent component = (CollapsibleComponent) components.get(i);
 			if(component != except && (component.state == CollapsibleState.OPEN
-					|| component.state == CollapsibleState.CLOSED)) {
+					|| component.state == CollapsibleState.OPENING)) {
 				new StringBuilder("collapseOpenedThatIsNot:").append(component);
 				ActivityTracker.logDebug("CollapsibleComponentParent");
 				component.changeState(true, false);
