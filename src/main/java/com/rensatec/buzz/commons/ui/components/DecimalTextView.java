@@ -162,7 +162,8 @@ public class DecimalTextView extends CustomTextView implements StateSaver {
         }
         // Character 3 of the formatted text is checked for a minus sign to pick the colour for
         // negative or other amounts.
-        if(decimalText.substring(3,4).equalsIgnoreCase("-")){
+        if(decimalText != null && decimalText.length() > 3
+                && decimalText.substring(3,4).equalsIgnoreCase("-")){
 			this.setTextColor(getResources().getColor(R.color.rm4));
 			setText(spannableText);
 		}
