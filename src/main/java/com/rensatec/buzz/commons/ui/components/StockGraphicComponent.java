@@ -31,7 +31,7 @@ import java.util.Vector;
  */
 public class StockGraphicComponent extends View implements Runnable {
     private Point selectedPoint = null;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private StockSeries series;
     private Vector visibleLabels;    // Labels that are displayed
     private int chartWidth;
@@ -81,7 +81,7 @@ public class StockGraphicComponent extends View implements Runnable {
     private Paint decimalPaint;
     private Paint datePaint;
     // For animation
-    private Thread animationThread;
+    private volatile Thread animationThread;
     // Cursor
     private Drawable ballIcon;
     // Background for the labels
@@ -253,9 +253,26 @@ public class StockGraphicComponent extends View implements Runnable {
 
         // Start the animation thread
         animationThread = new Thread(this);
-        // The animation thread starts as soon as the view is built and keeps running for the
-        // view's whole life.
+        // The animation thread starts as soon as the view is built. It stops when the view is
+        // detached and starts again when it is attached.
         animationThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animationThread == null) {
+            stopped = false;
+            animationThread = new Thread(this);
+            animationThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopped = true;
+        animationThread = null;
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -326,14 +343,14 @@ public class StockGraphicComponent extends View implements Runnable {
             if (effectiveRange == 0.0) {
                 // Flat series
                 if (maxVolume == 0.0) {
-                    // Without volume, use a fixed range
-                    rangeLow = -10.0;
+                    // Without volume, use a fixed range around the value
                     effectiveRange = 10;
+                    rangeLow = highestValue - effectiveRange / 2;
                 } else {
                     // With volume, use a range of 20% around the value
                     effectiveRange = highestValue * .2;
-                    // Only this branch sets rangeLow from the value. With a zero highestValue the
-                    // range is still zero, and the division below yields infinity.
+                    // With a zero highestValue the range is still zero, and the division below
+                    // yields infinity.
                     rangeLow = highestValue * .9;
                 }
             } else {
@@ -1369,9 +1386,9 @@ public class StockGraphicComponent extends View implements Runnable {
      */
     @Override
     public void run() {
-        while (!stopped) {
+        while (!stopped && animationThread == Thread.currentThread()) {
             // Without a sleep this loop busy-waits between frames. The thread runs until stopped
-            // is set, and nothing in this class ever sets it.
+            // is set or it is no longer the current animation thread, which happens on detach.
             if (System.currentTimeMillis() - lastFrameTime > 40) {
                 lastFrameTime = System.currentTimeMillis();
                 // The scroll offset is written from this thread and from the UI thread with no
