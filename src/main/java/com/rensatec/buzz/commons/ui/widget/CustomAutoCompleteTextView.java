@@ -45,7 +45,7 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView {
             return;
         }
 
-        fontFamily = FontProviders.getFontFamily(context, null, style);
+        fontFamily = FontProviders.getFontFamily(context, attrs, style);
         // The super constructor can call the overridden setTypeface, which sets textStyle before
         // this runs; a non-zero value from that call is kept rather than overwritten from attrs.
         if (textStyle == 0) {
