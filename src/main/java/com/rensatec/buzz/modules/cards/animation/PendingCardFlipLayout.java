@@ -42,7 +42,7 @@ public class PendingCardFlipLayout extends LinearLayout
   private boolean flipPending;
 
   /**
-   * Blocks overlapping rotations; it has to be cleared outside this class for flipHalf to run
+   * Blocks overlapping rotations; it is cleared when the rotation ends so flipHalf can run
    * again.
    */
   private boolean animating;
@@ -229,7 +229,7 @@ public class PendingCardFlipLayout extends LinearLayout
    * Always 0 to 45 degrees with depth 0 to 155 around the view centre, which is the corner if the
    * view has no size yet.
    */
-  private Rotate3dAnimation createFlipAnimation(Interpolator interpolator, Animation.AnimationListener listener)
+  private Rotate3dAnimation createFlipAnimation(Interpolator interpolator, final Animation.AnimationListener listener)
   {
     final float width = this.cardImageView.getWidth();
     final float height = this.cardImageView.getHeight();
@@ -243,7 +243,27 @@ public class PendingCardFlipLayout extends LinearLayout
     rotation.setDuration(FLIP_ANIMATION_DURATION);
     rotation.setFillAfter(true);
     rotation.setInterpolator(interpolator);
-    rotation.setAnimationListener(listener);
+    rotation.setAnimationListener(new Animation.AnimationListener()
+    {
+      @Override
+      public void onAnimationStart(Animation animation)
+      {
+        listener.onAnimationStart(animation);
+      }
+
+      @Override
+      public void onAnimationEnd(Animation animation)
+      {
+        PendingCardFlipLayout.this.animating = false;
+        listener.onAnimationEnd(animation);
+      }
+
+      @Override
+      public void onAnimationRepeat(Animation animation)
+      {
+        listener.onAnimationRepeat(animation);
+      }
+    });
 
     return rotation;
   }
