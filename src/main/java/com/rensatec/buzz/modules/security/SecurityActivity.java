@@ -36,7 +36,7 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
   private boolean ignoreCurrentOperation;
 
   @Override
-  public final boolean shouldShowHome(){ return this.clearCurrentFragment(); }
+  public final boolean shouldShowHome(){ return this.getCurrentFragment() instanceof ClearableScreen; }
 
   @Override
   protected final int getMenuIconRes(){ return R.drawable.nav01_icn1_p; }
