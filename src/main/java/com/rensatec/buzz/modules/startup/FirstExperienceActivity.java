@@ -28,11 +28,14 @@ public class FirstExperienceActivity extends BaseCustomActionBarActivity {
         final FragmentManager fm = getSupportFragmentManager();
         // When no fragment manager is returned, nothing is added and the title is not set.
         if (fm != null) {
-            final WelcomeFragment fragment = WelcomeFragment.newInstance();
-            final FragmentTransaction ft = fm.beginTransaction();
-            // The fragment is added under the content root with WelcomeFragment.TAG, so it can be
-            // looked up by that tag later.
-            ft.add(android.R.id.content, fragment, WelcomeFragment.TAG).commit();
+            final WelcomeFragment restored = (WelcomeFragment) fm.findFragmentByTag(WelcomeFragment.TAG);
+            final WelcomeFragment fragment = restored != null ? restored : WelcomeFragment.newInstance();
+            if (restored == null) {
+                final FragmentTransaction ft = fm.beginTransaction();
+                // The fragment is added under the content root with WelcomeFragment.TAG, so it can be
+                // looked up by that tag later.
+                ft.add(android.R.id.content, fragment, WelcomeFragment.TAG).commit();
+            }
             // The title comes from the fragment, so both screens show the same text.
             actionBarView.setTitle(fragment.getTitle(getResources()));
         }
