@@ -34,7 +34,9 @@ public class LanguageSelectionActivity extends BaseCustomActionBarActivity {
             final FragmentTransaction ft = fm.beginTransaction();
             // The tag is read from a fragment that has not been added yet, so it is whatever tag
             // the new instance already holds, and may be null.
-            ft.add(android.R.id.content, fragment, fragment.getTag()).commit();
+            if (savedInstanceState == null) {
+                ft.add(android.R.id.content, fragment, fragment.getTag()).commit();
+            }
             final Resources resources = getResources();
             // The title comes from the fragment, so the action bar and the fragment stay in step.
             actionBarView.setTitle(fragment.getTitle(resources));
