@@ -346,8 +346,9 @@ public class OperationActivity extends BaseNavigableActivity {
             confirmClose((ExitConfirmable) fragment);
         } else if (fragment instanceof NavigableFragment) {
             NavigableFragment navFragment = (NavigableFragment) fragment;
-            // finish the controller's activity
-            if (navFragment.getController().getActivity() != null) {
+            // finish the controller's activity when it is not this one
+            if (navFragment.getController().getActivity() != null
+                    && navFragment.getController().getActivity() != this) {
                 navFragment.getController().getActivity().finish();
             }
 
