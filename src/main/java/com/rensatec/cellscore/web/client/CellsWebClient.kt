@@ -19,6 +19,7 @@ import com.google.android.play.core.assetpacks.AssetPackManagerFactory
 import com.google.android.play.core.assetpacks.model.AssetPackStatus
 
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 open class CellsWebClient(
     private val context: Context,
@@ -30,7 +31,7 @@ open class CellsWebClient(
      * public handler is skipped when the folder cannot be created.
      */
     private val assetLoader: WebViewAssetLoader
-    private val assetPackLoader = mutableListOf<PackHandler>()
+    private val assetPackLoader: MutableList<PackHandler> = CopyOnWriteArrayList()
 
     init {
         val builder = WebViewAssetLoader.Builder()
