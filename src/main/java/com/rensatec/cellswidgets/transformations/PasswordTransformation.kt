@@ -51,7 +51,7 @@ class PasswordTransformation private constructor() : TransformationMethod {
         }
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return source.subSequence(startIndex, endIndex)
+            return PasswordTransformationChar(source.subSequence(startIndex, endIndex))
         }
     }
 
