@@ -15,7 +15,7 @@ class CopyCommand: AbstractCommand<CopyParams>(CopyParams::class.java) {
 
     override fun execute(params: CopyParams?, callback: CommandCallback) {
         params?.let {
-            mActivityContainer.get().ifPresent {
+            mActivityContainer.get().ifPresentOrElse({
                 withClipboardManager(it) {clipboard ->
                     val result = clipboard.copy(params.textToCopy, params.expirationInSeconds?.times(1000))
                     when (result) {
@@ -23,7 +23,7 @@ class CopyCommand: AbstractCommand<CopyParams>(CopyParams::class.java) {
                         is Result.Error -> { callback.sendError(Errors.ErrorDefault) }
                     }
                 }
-            }
+            }, { callback.sendError(Errors.ErrorDefault) })
         }?: callback.sendError(Errors.ErrorMalformedParam)
     }
 }
