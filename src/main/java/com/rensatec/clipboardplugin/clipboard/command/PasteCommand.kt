@@ -10,8 +10,8 @@ import org.json.JSONObject
 class PasteCommand: AbstractCommand<Void>(Void::class.java) {
 
     override fun execute(params: Void?, commandCallback: CommandCallback) {
-        // With no activity present, no event or error is ever sent to the callback.
-        mActivityContainer.get().ifPresent {
+        // With no activity present, an error is sent to the callback.
+        mActivityContainer.get().ifPresentOrElse({
             withClipboardManager(it) {clipboard ->
                 val result = clipboard.paste()
                 when (result) {
@@ -24,6 +24,6 @@ class PasteCommand: AbstractCommand<Void>(Void::class.java) {
                     is Result.Error -> { commandCallback.sendError(Errors.ErrorDefault) }
                 }
             }
-        }
+        }, { commandCallback.sendError(Errors.ErrorDefault) })
     }
 }
