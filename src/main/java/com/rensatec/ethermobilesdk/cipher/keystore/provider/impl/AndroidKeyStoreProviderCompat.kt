@@ -82,13 +82,9 @@ internal class AndroidKeyStoreProviderCompat(private val context: Context) : Key
     }
 
     private fun loadRSAKey(alias: String): KeyPair? {
-        return try {
-            val publicKey = this.keyStore?.getCertificate(alias)?.publicKey ?: return null
-            val entry = this.keyStore?.getEntry(alias, null) ?: return null
-            KeyPair(publicKey, (entry as KeyStore.PrivateKeyEntry).privateKey)
-        } catch (_: Throwable) {
-            null
-        }
+        val publicKey = this.keyStore?.getCertificate(alias)?.publicKey ?: return null
+        val entry = this.keyStore?.getEntry(alias, null) ?: return null
+        return KeyPair(publicKey, (entry as KeyStore.PrivateKeyEntry).privateKey)
     }
 
     private fun createRSAKey(alias: String): KeyPair {
