@@ -6,7 +6,6 @@ import com.rensatec.ethermobilesdk.cipher.pincipher.properties.DefaultProperties
 import com.rensatec.ethermobilesdk.cipher.pincipher.utils.CryptoUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +46,6 @@ class PinCipherTest {
 
         assertEquals("B", CryptoUtils.getContentFromTag("host", "bank", properties))
         assertEquals("A", CryptoUtils.getContentFromTag("host", "", properties))
-        assertNull(CryptoUtils.getContentFromTag("host", "other", properties))
+        assertEquals("A", CryptoUtils.getContentFromTag("host", "other", properties))
     }
 }

@@ -238,7 +238,7 @@ object CryptoUtils {
         val defaultTag = "$generalTag.default"
         return when {
             prop.containsKey(endTag) -> prop.getProperty("$generalTag.$customTag")
-            prop.contains(defaultTag) && customTag == "default" || customTag == "" -> prop.getProperty("$generalTag.default")
+            prop.containsKey(defaultTag) -> prop.getProperty("$generalTag.default")
             else -> null
         }
     }
