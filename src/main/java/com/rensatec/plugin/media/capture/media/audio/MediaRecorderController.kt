@@ -22,23 +22,23 @@ internal class MediaRecorderController(
      */
     fun start(context: Context): Boolean {
         if (isRecording) return false
-        // Set before preparing so a second start is refused; reset to false if prepare or start
-        // throws.
+        // Set before preparing so a second start is refused; reset to false if setup, prepare or
+        // start throws.
         isRecording = true
 
-        // Each start makes a new temp file, replacing currentOutput from any earlier recording.
-        currentOutput = FileUtils.createTempFile(context, MediaSource.Audio)
-
-        // Source, format and encoder are set before the output file and before prepare, which
-        // MediaRecorder requires.
-        with(mMediaRecorder) {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(currentOutput?.file?.path)
-        }
-
         return runCatching {
+            // Each start makes a new temp file, replacing currentOutput from any earlier recording.
+            currentOutput = FileUtils.createTempFile(context, MediaSource.Audio)
+
+            // Source, format and encoder are set before the output file and before prepare, which
+            // MediaRecorder requires.
+            with(mMediaRecorder) {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(currentOutput?.file?.path)
+            }
+
             with(mMediaRecorder) {
                 prepare()
                 start()
@@ -46,12 +46,13 @@ internal class MediaRecorderController(
             true
         }.onFailure {
             it.printStackTrace()
+            mMediaRecorder.reset()
             isRecording = false
         }.getOrDefault(false)
     }
 
     /**
-     * On failure the recorder is reset and isRecording stays true.
+     * On failure the recorder is reset and isRecording becomes false.
      */
     fun stop(): Boolean = runCatching {
         mMediaRecorder.stop()
@@ -59,5 +60,6 @@ internal class MediaRecorderController(
         true
     }.onFailure {
         mMediaRecorder.reset()
+        isRecording = false
     }.getOrDefault(false)
 }
