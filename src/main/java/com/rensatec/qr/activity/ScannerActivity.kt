@@ -158,7 +158,7 @@ class ScannerActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        initCameraResource()
+        if (::cameraSource.isInitialized) initCameraResource()
     }
 
     override fun onPause() {
