@@ -13,7 +13,7 @@ internal object Base64Decoder : ImageDecoder {
         context: Context,
         content: String,
         contentType: ImageSourceType?
-    ): Bitmap {
+    ): Bitmap? {
         // Malformed Base64 makes this throw IllegalArgumentException, which propagates to the
         // caller.
         val imageBytes = Base64.decode(content, Base64.DEFAULT)
