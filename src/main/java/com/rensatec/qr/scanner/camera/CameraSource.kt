@@ -35,7 +35,7 @@ class CameraSource(
     private var rotation: Int = 0
 
     @Throws(IOException::class)
-    fun start(holder: SurfaceHolder) = synchronized(lock) {
+    fun start(holder: SurfaceHolder): Unit = synchronized(lock) {
         if (camera != null) return
         val info = Camera.CameraInfo()
         val id = (0 until Camera.getNumberOfCameras()).firstOrNull {
@@ -59,7 +59,7 @@ class CameraSource(
             processor = frames
             previewSize = size
             camera = cam
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             cam.release()
             throw e
         }
@@ -103,7 +103,7 @@ class CameraSource(
     /**
      * Zooms by the pinch's scale factor, within what the camera allows.
      */
-    fun doZoom(scale: Float) = synchronized(lock) {
+    fun doZoom(scale: Float): Unit = synchronized(lock) {
         val cam = camera ?: return
         val params = cam.parameters
         if (!params.isZoomSupported) return
