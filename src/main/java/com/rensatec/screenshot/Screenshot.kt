@@ -66,7 +66,7 @@ class Screenshot {
         view: View,
         frame: Rect? = null,
         removeViewOutside: Boolean? = false
-    ): Bitmap? = withContext(Dispatchers.IO) {
+    ): Bitmap? = withContext(Dispatchers.Main) {
         // Throws if the view has not been laid out yet, because a zero width or height is
         // rejected.
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
