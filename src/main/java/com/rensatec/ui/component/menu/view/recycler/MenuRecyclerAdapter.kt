@@ -26,7 +26,7 @@ class MenuRecyclerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(MenuItemView(parent.context).apply {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        setPadding(this@MenuRecyclerAdapter.paddingLeft, paddingTop, this@MenuRecyclerAdapter.paddingRight, paddingBottom)
     })
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
