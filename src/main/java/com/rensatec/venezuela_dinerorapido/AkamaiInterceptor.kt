@@ -12,8 +12,8 @@ internal class AkamaiInterceptor(private val transformer: JsonToXmlTransformer) 
         // Headers are replaced only when the request already carries a header map; a null map
         // stays null and the request goes out unchanged.
         request.headers?.let {
-            // The whole map is swapped, so any header set earlier on this request is dropped.
-            request.headers = fullHeaders
+            // Headers set earlier on this request are kept and take precedence over the defaults.
+            request.headers = (fullHeaders + it).toMutableMap()
         }
     }
 
