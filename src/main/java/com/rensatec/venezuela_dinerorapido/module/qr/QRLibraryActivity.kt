@@ -78,7 +78,9 @@ class QRLibraryActivity : AppCompatActivity() , CoroutineScope by MainScope() {
             if (isGranted) {
                 // Camera permission was just granted, so the scanner opens at once.
                 // scannerSettings was already set by scan(), which runs prepareScanParams() before
-                // it asks for the permission.
+                // it asks for the permission. The prompt only paused this screen, so the lifecycle
+                // count starts over before the scanner opens.
+                flagReadQr = 0
                 this.scanLauncher.launch(this.scannerSettings)
             } else {
                 Snackbar.make(this.binding.root, "Permissions denied", Snackbar.LENGTH_SHORT)
