@@ -43,7 +43,7 @@ public class CustomButton extends Button {
             return;
         }
 
-        fontFamily = FontProviders.getFontFamily(context, null, style);
+        fontFamily = FontProviders.getFontFamily(context, attrs, style);
         // Keeps a style already set by setTypeface during the super constructor instead of reading
         // it again from attrs.
         if (textStyle == 0) {

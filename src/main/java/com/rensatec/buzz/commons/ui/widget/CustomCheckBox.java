@@ -42,7 +42,7 @@ public class CustomCheckBox extends CheckBox {
             return;
         }
 
-        fontFamily = FontProviders.getFontFamily(context, null, style);
+        fontFamily = FontProviders.getFontFamily(context, attrs, style);
         if (textStyle == 0) {
             textStyle = FontProviders.getTextStyle(attrs);
         }

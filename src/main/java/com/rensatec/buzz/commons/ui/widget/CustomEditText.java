@@ -54,7 +54,7 @@ public class CustomEditText extends EditText {
             return;
         }
 
-        fontFamily = FontProviders.getFontFamily(context, null, style);
+        fontFamily = FontProviders.getFontFamily(context, attrs, style);
         // The style may already have been set by setTypeface during the super constructor; that
         // value is kept.
         if (textStyle == 0) {

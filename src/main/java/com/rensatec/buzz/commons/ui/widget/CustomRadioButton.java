@@ -43,7 +43,7 @@ public class CustomRadioButton extends RadioButton {
             return;
         }
 
-        fontFamily = FontProviders.getFontFamily(context, null, style);
+        fontFamily = FontProviders.getFontFamily(context, attrs, style);
         // Keeps a style that setTypeface set during the super constructor.
         if (textStyle == 0) {
             textStyle = FontProviders.getTextStyle(attrs);

@@ -10,8 +10,7 @@ import android.widget.Switch;
 import com.rensatec.buzz.commons.ui.FontFamily;
 
 /**
- * Switch with the app font; unlike the other widgets it passes attrs to getFontFamily and has no
- * error state.
+ * Switch with the app font; unlike the other widgets it has no error state.
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class CustomSwitch extends Switch {
