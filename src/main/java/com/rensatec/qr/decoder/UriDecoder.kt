@@ -13,7 +13,7 @@ internal object UriDecoder : ImageDecoder {
         context: Context,
         content: String,
         contentType: ImageSourceType?
-    ): Bitmap = Uri.parse(content).let {
+    ): Bitmap? = Uri.parse(content).let {
         // The use block closes the stream even when decoding throws; an unresolvable URI makes
         // openInputStream throw.
         context.applicationContext.contentResolver.openInputStream(it).use { inputStream ->
