@@ -21,8 +21,7 @@ internal class PickContactCommand(contactAccessor: ContactAccessor) :
     override fun executeWithPermissionsGranted() {
 
         val activityOptional: Optional<Activity> = mActivityContainer.get()
-        // Without an activity no picker starts and no response is sent, so the caller gets neither
-        // an event nor an error.
+        // Without an activity no picker starts, and the caller gets an error.
         if (activityOptional.isPresent) {
 
             ActivityResultRequest
@@ -31,6 +30,8 @@ internal class PickContactCommand(contactAccessor: ContactAccessor) :
                 .uri(ContactsContract.Contacts.CONTENT_URI)
                 .listener(this)
                 .start(activityOptional.get())
+        } else {
+            mCommandCallback.sendError(Errors.ErrorDefault)
         }
 
     }
