@@ -70,6 +70,8 @@ class CellsWidgetsTest {
         assertEquals("A", circle.initials)
         circle.setInitials("")
         assertEquals("", circle.initials)
+        circle.setInitials("   ")
+        assertEquals("", circle.initials)
 
         val bitmap = circle.drawn(100, 100)
         assertEquals(Color.RED, bitmap.getPixel(25, 25))

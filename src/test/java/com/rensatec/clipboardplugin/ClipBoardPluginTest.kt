@@ -68,4 +68,11 @@ class ClipBoardPluginTest {
         assertEquals(Errors.ErrorMalformedParam.code, plugin.send("copy", null).errorCode)
         assertEquals(Errors.ErrorDefault.code, plugin.send("copy", """{"textToCopy":""}""").errorCode)
     }
+
+    @Test
+    fun withoutAScreenCopyAndPasteAnswerAnError() {
+        components.host(null)
+        assertEquals(Errors.ErrorDefault.code, plugin.send("copy", """{"textToCopy":"V-12345678"}""").errorCode)
+        assertEquals(Errors.ErrorDefault.code, plugin.send("paste", null).errorCode)
+    }
 }

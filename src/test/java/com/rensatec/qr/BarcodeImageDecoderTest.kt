@@ -20,6 +20,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +63,14 @@ class BarcodeImageDecoderTest {
     fun withoutASourceOrItsTypeThereIsNoImage() {
         assertSame(ImageDecodingError, (decode(null) as Result.Error).exception)
         assertSame(ImageDecodingError, (decode(Source(null, "x")) as Result.Error).exception)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSourceThatIsNoImageIsADecodingError() {
+        val text = Base64.encodeToString("no image".toByteArray(), Base64.DEFAULT)
+        assertSame(ImageDecodingError, (decode(Source(ImageSourceType.BASE64, text)) as Result.Error).exception)
+        val file = File(context.cacheDir, "note.txt").apply { writeText("no image") }
+        assertSame(ImageDecodingError, (decode(Source(ImageSourceType.URI, Uri.fromFile(file).toString())) as Result.Error).exception)
     }
 }

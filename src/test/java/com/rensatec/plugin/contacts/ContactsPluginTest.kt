@@ -22,6 +22,7 @@ import com.rensatec.plugins.send
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -127,6 +128,17 @@ class ContactsPluginTest {
                 Intent().setData(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath("99").build()))
         }
         assertEquals(Errors.ErrorDefault.code, unknown.errorCode)
+    }
+
+    @Test
+    fun pickContactWithoutAPickerAppOrAScreenIsAnError() {
+        grant()
+        shadowOf(app).checkActivities(true)
+        val noPicker = plugin.send("pickcontact", null)
+        assertTrue(proxy().isFinishing)
+        assertEquals(Errors.ErrorCanceled.code, noPicker.errorCode)
+        components.host(null)
+        assertEquals(Errors.ErrorDefault.code, plugin.send("pickcontact", null).errorCode)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +17,7 @@ import com.rensatec.venezuela_dinerorapido.R
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +91,27 @@ class QRLibraryActivityTest {
         assertEquals("10.50", json.getString("amount"))
         assertEquals("A B", json.getString("ref"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theFirstScanAsksForTheCameraAndKeepsTheScreenForTheScannersResult() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(
+            QRLibraryActivity::class.java, Intent(app, QRLibraryActivity::class.java).putExtra("command", "scan")
+        ).setup()
+        controllers += controller
+        val activity = controller.get()
+        QrDevice.waitUntil { shadowOf(activity).lastRequestedPermission != null }
+
+        // The system's prompt pauses the screen until the user allows the camera.
+        val prompt = shadowOf(activity).lastRequestedPermission
+        controller.pause()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        controller.resume()
+
+        startScanner(shadowOf(activity).nextStartedActivityForResult)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
