@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the sliding-menu library (not served), with the calls the app makes, some under
- * their shrunk names. It wraps an activity's window: the content above and the menu behind it on
+ * Stand-in for the sliding-menu library (not served), with the calls the app makes. It wraps an activity's window: the content above and the menu behind it on
  * one side, shown or hidden at once, without touch dragging or animation.
  */
 public class SlidingMenu extends FrameLayout {
@@ -17,13 +16,34 @@ public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
 
+    /**
+     * The menu starts to close.
+     */
+    public interface OnCloseListener {
+        void onClose();
+    }
+
+    /**
+     * The menu has closed.
+     */
+    public interface OnClosedListener {
+        void onClosed();
+    }
+
+    /**
+     * The menu opens.
+     */
+    public interface OnOpenListener {
+        void onOpen();
+    }
+
     private View menu;
     private int mode = LEFT;
     private int behindOffset;
     private boolean showing;
-    private l onCloseListener;
-    private m onClosedListener;
-    private n onOpenListener;
+    private OnCloseListener onCloseListener;
+    private OnClosedListener onClosedListener;
+    private OnOpenListener onOpenListener;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -64,15 +84,15 @@ public class SlidingMenu extends FrameLayout {
         layoutMenu();
     }
 
-    public void setOnCloseListener(l listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         onCloseListener = listener;
     }
 
-    public void setOnClosedListener(m listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         onClosedListener = listener;
     }
 
-    public void setSecondaryOnOpenListener(n listener) {
+    public void setSecondaryOnOpenListener(OnOpenListener listener) {
         onOpenListener = listener;
     }
 
@@ -80,7 +100,7 @@ public class SlidingMenu extends FrameLayout {
      * Attaches to the activity's window (the only way this stand-in knows), putting the window's
      * content above the menu.
      */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content = decor.getChildAt(0);
         decor.removeView(content);
@@ -92,20 +112,20 @@ public class SlidingMenu extends FrameLayout {
     /**
      * @return whether the menu shows
      */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return showing;
     }
 
     /**
      * Shows the menu.
      */
-    public void a(boolean animate) {
+    public void showMenu(boolean animate) {
         if (!showing) {
             showing = true;
             menu.setVisibility(View.VISIBLE);
             menu.bringToFront();
             if (onOpenListener != null) {
-                onOpenListener.K();
+                onOpenListener.onOpen();
             }
         }
     }
@@ -113,15 +133,15 @@ public class SlidingMenu extends FrameLayout {
     /**
      * Shows the content, hiding the menu.
      */
-    public void b(boolean animate) {
+    public void showContent(boolean animate) {
         if (showing) {
             if (onCloseListener != null) {
-                onCloseListener.L();
+                onCloseListener.onClose();
             }
             showing = false;
             menu.setVisibility(View.GONE);
             if (onClosedListener != null) {
-                onClosedListener.J();
+                onClosedListener.onClosed();
             }
         }
     }

@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * BaseBuzzActivity which implements all the sliding menu logic.
  */
 public abstract class BaseSlidingActivity extends BaseNavigableActivity
-    implements SlidingMenuCallbacks, com.jeremyfeinstein.slidingmenu.lib.l,
-    com.jeremyfeinstein.slidingmenu.lib.m, com.jeremyfeinstein.slidingmenu.lib.n {
+    implements SlidingMenuCallbacks, SlidingMenu.OnCloseListener,
+    SlidingMenu.OnClosedListener, SlidingMenu.OnOpenListener {
 
   /**
    * Tracks the open state set by the sliding menu callbacks.
@@ -78,7 +78,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
       slidingMenu.setMenu(menuLayout);
       // Called only when an action bar exists; without one slidingMenu and menuLayout stay null
       // and later menu methods will throw.
-      slidingMenu.setMode(1);
+      slidingMenu.setMode(SlidingMenu.RIGHT);
       slidingMenu.setTouchModeAbove(2);
       slidingMenu.setTouchModeBehind(0);
       slidingMenu.setFadeDegree(0.35f);
@@ -87,7 +87,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
       slidingMenu.setOnCloseListener(this);
       slidingMenu.setOnClosedListener(this);
       slidingMenu.setSecondaryOnOpenListener(this);
-      slidingMenu.a(this, 0);
+      slidingMenu.attachToActivity(this, 0);
       menuLayout.superSearchButton.setOnClickListener(optionClickListener);
       menuLayout.loginButton.setOnClickListener(optionClickListener);
       menuLayout.logoutButton.setOnClickListener(optionClickListener);
@@ -345,18 +345,16 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
    * Toggles the sliding menu, opens it if its closed, closes it if its opened.
    */
   protected final void toggleMenu() {
-    // This first call's result is discarded; the second call picks which branch runs.
-    slidingMenu.f();
-    if (slidingMenu.f()) {
-      slidingMenu.b(true);
+    if (slidingMenu.isMenuShowing()) {
+      slidingMenu.showContent(true);
     } else {
-      slidingMenu.a(true);
+      slidingMenu.showMenu(true);
     }
   }
 
   // Sliding menu closed.
   @Override
-  public final void J() {
+  public final void onClosed() {
     isMenuOpen.set(false);
     BaseFragment fragment = getCurrentFragment();
     if (fragment != null) {
@@ -368,7 +366,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
 
   // Sliding menu opened.
   @Override
-  public void K() {
+  public void onOpen() {
     isMenuOpen.set(true);
     BaseFragment fragment = getCurrentFragment();
     if (fragment != null) {
@@ -377,7 +375,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
   }
 
   @Override
-  public final void L() {
+  public final void onClose() {
     // Dismiss the keybard if any.
     hideKeyboard();
   }
