@@ -54,7 +54,7 @@ import com.dinerorapido.bancamovil.R;
 import com.framework.app.core.data.decoders.EventDecoder;
 import com.framework.app.core.events.Event;
 import com.framework.app.core.listeners.LifecycleListener;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.InputStream;
 import java.io.StringWriter;
@@ -118,7 +118,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
     /**
      * The analytics tracker, created lazily.
      */
-    private q tracker;
+    private Tracker tracker;
 
     /**
      * Tells if we are in a Debug or Release environment.
@@ -210,11 +210,11 @@ public class BuzzApplication extends Application implements PushLibraryInterface
      *
      * @return a newly created or existing tracker object
      */
-    public final synchronized q getAnalyticsTracker() {
+    public final synchronized Tracker getAnalyticsTracker() {
         if (tracker == null) {
             // Created on first use and cached. The method is synchronized, so concurrent callers
             // share one tracker.
-            tracker = com.google.android.gms.analytics.h.a(this).f();
+            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker();
         }
         return tracker;
     }

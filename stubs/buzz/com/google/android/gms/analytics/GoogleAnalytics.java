@@ -3,21 +3,21 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 /**
- * Stand-in for Google Analytics' entry point (not served), under the shrunk name the app imports:
- * a(Context) gives the one instance, f() a new tracker.
+ * Stand-in for Google Analytics' entry point (not served): getInstance(Context) gives the one
+ * instance, newTracker() a new tracker.
  */
-public class h {
+public class GoogleAnalytics {
 
-    private static h instance;
+    private static GoogleAnalytics instance;
 
-    public static synchronized h a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new h();
+            instance = new GoogleAnalytics();
         }
         return instance;
     }
 
-    public q f() {
-        return new q();
+    public Tracker newTracker() {
+        return new Tracker();
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' tracker (not served), under the shrunk name the app imports: it
- * records each hit it is sent instead of sending it.
+ * Stand-in for Google Analytics' tracker (not served): it records each hit it is sent instead of
+ * sending it.
  */
-public class q {
+public class Tracker {
 
     private final List<Map<String, String>> hits = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.commons.AppSession;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class AnalyticsTracker {
     private static void send(Map<String, String> hit) {
         BuzzApplication app = BuzzApplication.getInstance();
         if (app != null) {
-            q tracker = app.getAnalyticsTracker();
+            Tracker tracker = app.getAnalyticsTracker();
             tracker.send(hit);
         }
     }
