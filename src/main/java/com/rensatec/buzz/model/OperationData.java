@@ -1,47 +1,47 @@
 package com.rensatec.buzz.model;
 
 /**
- * What an operation hands back: its four texts, its amount and its note.
+ * What a mobile cash operation hands back: its texts, account, amount and return field.
  */
 public class OperationData {
 
-    private final String first;
-    private final String second;
-    private final String third;
-    private final String fourth;
+    private final String actionText;
+    private final String checkText;
+    private final String comText;
+    private final String accountId;
     private final Double amount;
-    private final String note;
+    private final String returnField;
 
-    public OperationData(String first, String second, String third, String fourth, Double amount, String note) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public OperationData(String actionText, String checkText, String comText, String accountId, Double amount, String returnField) {
+        this.actionText = actionText;
+        this.checkText = checkText;
+        this.comText = comText;
+        this.accountId = accountId;
         this.amount = amount;
-        this.note = note;
+        this.returnField = returnField;
     }
 
-    public String getFirst() {
-        return first;
+    public String getActionText() {
+        return actionText;
     }
 
-    public String getSecond() {
-        return second;
+    public String getCheckText() {
+        return checkText;
     }
 
-    public String getThird() {
-        return third;
+    public String getComText() {
+        return comText;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getAccountId() {
+        return accountId;
     }
 
     public Double getAmount() {
         return amount;
     }
 
-    public String getNote() {
-        return note;
+    public String getReturnField() {
+        return returnField;
     }
 }

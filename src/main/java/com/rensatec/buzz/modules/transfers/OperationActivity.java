@@ -327,7 +327,7 @@ public class OperationActivity extends BaseNavigableActivity {
             } else {
                 // Every other screen goes through the shared close logic, which may ask for
                 // confirmation, step back or finish.
-                applyWindowStyle();
+                closeCurrentScreen();
             }
         } else {
             // Items with other ids are left to the base activity.
@@ -340,7 +340,7 @@ public class OperationActivity extends BaseNavigableActivity {
      * dialog; navigable screens are handled by root-screen and step state; anything else just
      * finishes.
      */
-    public final void applyWindowStyle() {
+    public final void closeCurrentScreen() {
         BaseFragment fragment = getCurrentFragment();
         if (fragment instanceof ExitConfirmable) {
             confirmClose((ExitConfirmable) fragment);
@@ -698,7 +698,7 @@ public class OperationActivity extends BaseNavigableActivity {
     public static void dispatchMobileCashResult(Activity activity, int requestCode, Object data) {
         if (requestCode == OperationCode.MOBILE_CASH.getCode()) {
             OperationData model = (OperationData) data;
-            startMobileCash(activity, model.getFirst(), model.getSecond(), model.getThird(), model.getFourth(), model.getAmount(), model.getNote());
+            startMobileCash(activity, model.getActionText(), model.getCheckText(), model.getComText(), model.getAccountId(), model.getAmount(), model.getReturnField());
         }
     }
 
