@@ -725,7 +725,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
             if (activity.isFinishing()) {
                 visible = false;
             } else if (activity instanceof SecurityActivity) {
-                // A visible security screen is not shown again when applyWindowStyle returns true.
+                // A visible security screen is not shown again when isLoginCredentialsRequest returns true.
                 visible = !((SecurityActivity) activity).isLoginCredentialsRequest();
             }
         }

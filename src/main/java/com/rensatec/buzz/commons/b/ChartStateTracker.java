@@ -22,9 +22,9 @@ public class ChartStateTracker extends OrientationEventListener {
         }
         int quarter = ((degrees + 45) / 90) % 4;
         if (quarter == 1 || quarter == 3) {
-            callback.markResumed();
+            callback.onLandscape();
         } else if (quarter == 0) {
-            callback.applyWindowStyle();
+            callback.onPortrait();
         }
     }
 }

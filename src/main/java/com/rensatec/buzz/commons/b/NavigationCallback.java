@@ -1,12 +1,12 @@
 package com.rensatec.buzz.commons.b;
 
 /**
- * Told by a ChartStateTracker how the device is held: markResumed when turned to landscape,
- * applyWindowStyle when turned back to portrait.
+ * Told by a ChartStateTracker how the device is held: onLandscape when turned to landscape,
+ * onPortrait when turned back to portrait.
  */
 public interface NavigationCallback {
 
-    void markResumed();
+    void onLandscape();
 
-    void applyWindowStyle();
+    void onPortrait();
 }

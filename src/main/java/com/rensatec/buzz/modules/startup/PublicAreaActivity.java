@@ -99,7 +99,7 @@ public class PublicAreaActivity extends BaseSlidingActivity {
         if (v == menuLayout.loginButton || v == menuLayout.logoutButton) {
             startActivity(new Intent(this, SecurityActivity.class));
         } else if (v == menuLayout.publicZoneButton) {
-            applyWindowStyle();
+            uncheckMenuButtons();
             menuLayout.publicZoneButton.setChecked(true);
             toggleMenu();
         }

@@ -193,7 +193,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
                   applyIcon(buttonMenu, origin);
                 }
               }
-              // In-app screen entries go into the product family container, so applyWindowStyle
+              // In-app screen entries go into the product family container, so uncheckMenuButtons
               // unchecks them as well.
               menuLayout.productFamilyButtonsContainer.addView(buttonMenu);
             }
@@ -278,7 +278,7 @@ public abstract class BaseSlidingActivity extends BaseNavigableActivity
   /**
    * Unchecks the public zone button and all product family buttons.
    */
-  protected final void applyWindowStyle() {
+  protected final void uncheckMenuButtons() {
     // Remove any active menu option for public zone
     menuLayout.publicZoneButton.setChecked(false);
     // Remove active menu option for product familys.

@@ -68,7 +68,7 @@ public class GlobalPositionGraphicActivity extends BaseNavigableActivity impleme
   protected final BBVAActionBarCustomView createActionBarView(Context context){ return null; }
 
   @Override
-  public final void markResumed()
+  public final void onLandscape()
   {
     this.finishPending = false;
   }
@@ -87,13 +87,13 @@ public class GlobalPositionGraphicActivity extends BaseNavigableActivity impleme
 																										this.investmentSlices, this.financingSlices); }
 
   @Override
-  public final void applyWindowStyle()
+  public final void onPortrait()
   {
-    // A null flag means no resume has marked it yet, so the first call sets it true and does not
-    // finish.
+    // A null flag means the device has not been turned to landscape yet, so the first call sets it
+    // true and does not finish.
     if (this.finishPending == null) this.finishPending = true;
-    // Finishes only after markResumed has cleared the flag, so a resume followed by a style pass
-    // closes the screen.
+    // Finishes only after onLandscape has cleared the flag, so turning to landscape and back to
+    // portrait closes the screen.
     if (!this.finishPending) this.finish();
   }
 
@@ -126,7 +126,7 @@ public class GlobalPositionGraphicActivity extends BaseNavigableActivity impleme
   protected final View getTouchTargetView(){ return null; }
   
   /**
-   * Left null until applyWindowStyle or markResumed assigns it, and the null check depends on
+   * Left null until onPortrait or onLandscape assigns it, and the null check depends on
    * that.
    */
   private Boolean finishPending;
