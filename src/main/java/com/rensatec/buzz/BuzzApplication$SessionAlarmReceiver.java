@@ -48,7 +48,7 @@ public class BuzzApplication$SessionAlarmReceiver extends WakefulBroadcastReceiv
         showDialogIntent = PendingIntent.getBroadcast(context, R.id.alarmShowDialog,
                 buildAlarmIntent(context, R.id.alarmShowDialog), 0);
         // setExact from API 19 keeps exact timing; before that, set is already exact.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + timeout, showDialogIntent);
             // The close alarm fires 30 seconds after the dialog alarm. For example, a 120000 ms

@@ -1003,7 +1003,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
         boolean unknownSourcesEnabled;
         try {
             // Below API 17 the flag is read from Secure; from API 17 on it is read from Global.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 //noinspection deprecation
                 flagValue = Settings.Secure.getInt(getContentResolver(),
                         Settings.Global.INSTALL_NON_MARKET_APPS, 0);

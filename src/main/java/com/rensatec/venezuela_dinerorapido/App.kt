@@ -82,7 +82,7 @@ class App : Application() {
     override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter): Intent? {
         // Both the running OS and the target SDK must be 34 or higher; older devices reject the
         // three-argument form's flag semantics, so they use the plain call.
-        return if (Build.VERSION.SDK_INT >= 34 && applicationInfo.targetSdkVersion >= 34) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && applicationInfo.targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Every receiver registered through the app context is exported, so other apps can
             // send it broadcasts.
             super.registerReceiver(receiver, filter, RECEIVER_EXPORTED)

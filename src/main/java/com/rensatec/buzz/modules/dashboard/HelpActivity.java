@@ -24,7 +24,7 @@ public class HelpActivity extends BaseActivity
     setContentView(R.layout.activity_help);
     
     // Annotation-based view binding is only used from API 14 on
-    if(Build.VERSION.SDK_INT >= 14) ViewInjector.inject(this, getCommonsFeature());
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ViewInjector.inject(this, getCommonsFeature());
     else this.helpLayout = (ViewGroup)this.findViewById(R.id.helpLayout);
     // Both binding paths must have filled helpLayout by here, or this call throws.
     this.helpLayout.setOnClickListener(new HelpLayoutClickListener(this));

@@ -131,17 +131,17 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
       // still exists; otherwise it cancels and restarts from the start.
       if ((ExitReason.SESSION_EXPIRATION == this.exitReason) && (hasPublicSession))
       {
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
       }
       else
       {
-        this.setResult(0, intent);
+        this.setResult(RESULT_CANCELED, intent);
         this.restartToStart();
       }
     }
     else
     {
-      this.setResult(0, intent);
+      this.setResult(RESULT_CANCELED, intent);
     }
 
     this.finish();
@@ -161,8 +161,8 @@ public class SecurityActivity extends BaseNavigableActivity implements MessageRe
     // fragment current at the time of the result.
     if (requestCode == 10001)
     {
-      if (resultCode == 0) this.finishFlow();
-      else if (resultCode == -1)
+      if (resultCode == RESULT_CANCELED) this.finishFlow();
+      else if (resultCode == RESULT_OK)
       {
         final BaseFragment pivot = this.getCurrentFragment();
         Handler handler = new Handler();

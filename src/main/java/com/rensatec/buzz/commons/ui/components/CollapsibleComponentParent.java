@@ -134,7 +134,7 @@ public class CollapsibleComponentParent extends LinearLayout implements ViewGrou
 			CollapsibleComponent component = (CollapsibleComponent) child;
 			// Numbering counts only children visible when added, so with three children where the
 			// second is hidden the indexes are 1 and 2.
-			if(numbered && component.getVisibility() == 0) {
+			if(numbered && component.getVisibility() == View.VISIBLE) {
 				component.setIndex(++visibleCount);
 			}
 			// Children report their animation requests back here so the parent can run them one at
@@ -177,7 +177,7 @@ public class CollapsibleComponentParent extends LinearLayout implements ViewGrou
 	@Override
 	public void onChildViewRemoved(View parent, View child) {
 		CollapsibleComponent itemView = (CollapsibleComponent) child;
-		if(numbered && itemView.getVisibility() == 0) {
+		if(numbered && itemView.getVisibility() == View.VISIBLE) {
 			visibleCount--;
 		}
 		components.remove(itemView);

@@ -83,7 +83,7 @@ public class CustomCheckBox extends CheckBox {
         int compoundPaddingLeft = super.getCompoundPaddingLeft();
         // From API 17 the platform padding is returned as is; below that, the width of chk01_btn
         // is added so the text clears the box.
-        if (isInEditMode() || Build.VERSION.SDK_INT >= 17) {
+        if (isInEditMode() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return compoundPaddingLeft;
         }
         Drawable buttonDrawable = getResources()
