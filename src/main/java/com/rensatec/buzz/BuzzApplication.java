@@ -586,7 +586,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
         BaseActivity activity = appSession.getCurrentActivity() != null ? appSession
                 .getCurrentActivity() : null;
         // True only when an activity exists and reports a resumed state.
-        return (activity != null && activity.isResumedState()) ? true : false;
+        return activity != null && activity.isResumedState();
     }
 
 
@@ -1000,7 +1000,6 @@ public class BuzzApplication extends Application implements PushLibraryInterface
      */
     public final boolean isUnknownSourcesEnabled() {
         int flagValue = 0;
-        boolean unknownSourcesEnabled;
         try {
             // Below API 17 the flag is read from Secure; from API 17 on it is read from Global.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -1014,8 +1013,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
             ActivityTracker.logError("BuzzApplication", ex);
         }
         // Only 1 counts as enabled. A failed read leaves 0, which means false.
-        unknownSourcesEnabled = flagValue == 1;
-        return unknownSourcesEnabled;
+        return flagValue == 1;
     }
 
     /**

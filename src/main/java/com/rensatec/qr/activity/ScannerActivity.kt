@@ -96,7 +96,7 @@ class ScannerActivity : AppCompatActivity() {
             val view = LayoutInflater.from(this).inflate(customViewId, null, true)
             // Options reach only views that implement Configurable; other views get none.
             if (options != null && view is Configurable) {
-                (view as Configurable).configureAttributes(options)
+                view.configureAttributes(options)
             }
             flContainer.addView(view)
             flContainer.visibility = View.VISIBLE

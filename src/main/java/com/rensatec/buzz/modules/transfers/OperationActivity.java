@@ -254,8 +254,7 @@ public class OperationActivity extends BaseNavigableActivity {
 
     @Override
     protected final BBVAActionBarCustomView createActionBarView(Context context) {
-        BBVAActionBarCustomView actionBarView = new BBVAActionBarCustomView(context, R.layout.actionbar_main);
-        return actionBarView;
+        return new BBVAActionBarCustomView(context, R.layout.actionbar_main);
     }
 
     @Override
