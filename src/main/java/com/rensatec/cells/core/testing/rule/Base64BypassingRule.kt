@@ -36,19 +36,19 @@ class Base64BypassingRule : TestWatcher() {
 
     private fun encode() {
 
-        val str = slot<ByteArray>()
+        val bytes = slot<ByteArray>()
 
-        every { Base64.encode(capture(str), any()) } answers {
-            java.util.Base64.getEncoder().encode(str.captured)
+        every { Base64.encode(capture(bytes), any()) } answers {
+            java.util.Base64.getEncoder().encode(bytes.captured)
         }
     }
 
     private fun encodeToString() {
 
-        val str = slot<ByteArray>()
+        val bytes = slot<ByteArray>()
 
-        every { Base64.encodeToString(capture(str), any()) } answers {
-            java.util.Base64.getEncoder().encodeToString(str.captured)
+        every { Base64.encodeToString(capture(bytes), any()) } answers {
+            java.util.Base64.getEncoder().encodeToString(bytes.captured)
         }
     }
 
