@@ -37,9 +37,6 @@ internal class MediaRecorderController(
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
                 setOutputFile(currentOutput?.file?.path)
-            }
-
-            with(mMediaRecorder) {
                 prepare()
                 start()
             }
