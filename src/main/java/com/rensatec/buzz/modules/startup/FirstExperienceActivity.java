@@ -28,9 +28,9 @@ public class FirstExperienceActivity extends BaseCustomActionBarActivity {
         final FragmentManager fm = getSupportFragmentManager();
         // When no fragment manager is returned, nothing is added and the title is not set.
         if (fm != null) {
-            final WelcomeFragment restored = (WelcomeFragment) fm.findFragmentByTag(WelcomeFragment.TAG);
-            final WelcomeFragment fragment = restored != null ? restored : WelcomeFragment.newInstance();
-            if (restored == null) {
+            final WelcomeFragment fragment = WelcomeFragment.newInstance();
+            // A recreated screen gets its fragment back from the fragment manager.
+            if (savedInstanceState == null) {
                 final FragmentTransaction ft = fm.beginTransaction();
                 // The fragment is added under the content root with WelcomeFragment.TAG, so it can be
                 // looked up by that tag later.

@@ -31,10 +31,10 @@ public class LanguageSelectionActivity extends BaseCustomActionBarActivity {
         // When no fragment manager is returned, nothing is added and the title is not set.
         if (fm != null) {
             final LanguageFragment fragment = LanguageFragment.newInstance();
-            final FragmentTransaction ft = fm.beginTransaction();
             // The tag is read from a fragment that has not been added yet, so it is whatever tag
             // the new instance already holds, and may be null.
             if (savedInstanceState == null) {
+                final FragmentTransaction ft = fm.beginTransaction();
                 ft.add(android.R.id.content, fragment, fragment.getTag()).commit();
             }
             final Resources resources = getResources();
