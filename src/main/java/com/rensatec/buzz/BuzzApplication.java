@@ -99,8 +99,8 @@ public class BuzzApplication extends Application implements PushLibraryInterface
      */
     public static ServiceLocator getCoreComponent(Activity activity) {
         // Every call runs initCoreComponent when the activity's application is a BuzzApplication.
-        // Once the locator exists, that call takes the else branch and unregisters the session's
-        // window config, so repeated calls are not free of side effects.
+        // Once the locator exists, that call takes the else branch, which leaves the session's
+        // window config registered once.
         ActivityTracker.log("BuzzApplication");
         if (activity != null) {
             ActivityTracker.log("BuzzApplication");
@@ -226,14 +226,14 @@ public class BuzzApplication extends Application implements PushLibraryInterface
      */
     private synchronized ServiceLocator initCoreComponent() {
         // The locator is built only once per process. Later calls reach the else branch and only
-        // unregister the window config.
+        // register the window config anew, so it stays registered once.
         if (coreComponent == null) {
             ActivityTracker.log("BuzzApplication");
             coreComponent = new ServiceLocator(this);
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     getSystemService(Context.CONNECTIVITY_SERVICE);
             // The session is built against the locator before it is registered. The window config
-            // is registered at once, and the else branch below undoes it.
+            // is registered at once.
             final AppSession appSession = new AppSession(this, coreComponent);
             WindowUtils.register(this, appSession.getWindowConfig());
             final NetworkManager networkManager = new NetworkManager(this, coreComponent,
@@ -261,6 +261,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
             final AppSession appSession = getSession();
             if (appSession != null) {
                 WindowUtils.unregister(this, appSession.getWindowConfig());
+                WindowUtils.register(this, appSession.getWindowConfig());
             }
         }
         return coreComponent;
@@ -395,8 +396,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
             UserProfile userProfile = session.getUserProfile();
             boolean hasProfileInfo = userProfile != null;
             if (hasProfileInfo) {
-                // initCoreComponent takes its else branch here because the session exists, so it
-                // also unregisters the window config as a side effect.
+                // initCoreComponent takes its else branch here because the session exists.
                 ServiceLocator component = initCoreComponent();
                 AppSession appSession = component != null ? component.getAppSession() : null;
                 boolean showCurrentVersionNotes = false;
@@ -1066,7 +1066,7 @@ public class BuzzApplication extends Application implements PushLibraryInterface
                 pendingPushMessages.add(0, pushNotification);
                 ArrayList<PushNotification> messages = pendingPushMessages;
                 if (messages != null && messages.size() > 0) {
-                    ContextWrapper context = currentActivity != null ?
+                    ContextWrapper context = currentActivity != null && currentActivity.get() != null ?
                             (ContextWrapper) currentActivity.get() :
                             this;
                     int numMessages = messages.size();

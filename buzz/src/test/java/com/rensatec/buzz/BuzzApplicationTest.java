@@ -2,9 +2,13 @@ package com.rensatec.buzz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,10 +16,12 @@ import android.widget.TextView;
 
 import bank.BankServer;
 import com.dinerorapido.bancamovil.R;
+import com.rensatec.beeper.sdk.model.PushNotification;
 import com.rensatec.buzz.commons.ui.components.BuzzAlertDialogFragment;
 import com.rensatec.buzz.modules.security.SecurityActivity;
 import com.rensatec.buzz.modules.security.SecurityRequestType;
 import com.rensatec.buzz.modules.startup.PublicAreaActivity;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import launch.Screens;
 import org.junit.Before;
@@ -55,6 +61,15 @@ public class BuzzApplicationTest {
         assertTrue(security instanceof SecurityActivity);
         assertEquals(SecurityRequestType.LOGIN_CREDENTIALS,
                 security.getIntent().getSerializableExtra(SecurityActivity.REQUEST_TYPE_EXTRA));
+    }
+
+    @Test
+    public void aPushThatComesAfterTheLastScreenWasCollectedIsNotified() {
+        screens.controller().pause().stop();
+        BuzzTask.app().currentActivity = new WeakReference<>(null);
+        BuzzTask.app().onPushNotification(new PushNotification("Transferencia", "Recibió una transferencia"));
+        NotificationManager notifications = (NotificationManager) BuzzTask.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(12321));
     }
 
     @Test
