@@ -63,8 +63,14 @@ public class ProgressFrameLayout extends FrameLayout {
         progressView.setVisibility(View.GONE);
         final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        // Added in the constructor, before any XML children, so it is child 0 and children added
-        // later are drawn above it.
+        // Added in the constructor, before any XML children; onFinishInflate brings it back to the
+        // front.
         addView(progressView, lp);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        bringChildToFront(progressView);
     }
 }

@@ -5,11 +5,14 @@ import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
 import com.rensatec.buzz.commons.util.ActivityTracker;
+import com.dinerorapido.bancamovil.R;
 
 /**
  * RadioGroup that remembers the last id set from code; -1 means none.
  */
 public class CustomRadioGroup extends RadioGroup {
+
+    private static final int[] errorState = {R.attr.state_error};
 
     protected int checkedId = -1;
     private boolean error;
@@ -41,6 +44,19 @@ public class CustomRadioGroup extends RadioGroup {
             }
         }
         return changed;
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        if (isInEditMode()) {
+            return super.onCreateDrawableState(extraSpace);
+        }
+        // One slot is reserved for the error state.
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (error) {
+            mergeDrawableStates(drawableState, errorState);
+        }
+        return drawableState;
     }
 
     public void setError(boolean _error) {

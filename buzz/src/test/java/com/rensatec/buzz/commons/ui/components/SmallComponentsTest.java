@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.commons.ui.components.items.AddressPredictionListItem;
 import com.rensatec.buzz.commons.ui.components.items.WalletBubbleListener;
+import com.rensatec.buzz.commons.ui.widget.CustomRadioGroup;
 import com.rensatec.buzz.model.BubbleNotification;
 import com.rensatec.buzz.modules.places.model.AddressPrediction;
 import java.util.ArrayList;
@@ -58,13 +59,23 @@ public class SmallComponentsTest {
     }
 
     @Test
-    public void aProgressFrameHoldsItsIndicatorHiddenBelowItsContent() {
+    public void aProgressFrameHoldsItsIndicatorHiddenAboveItsInflatedContent() {
         ProgressFrameLayout frame = new ProgressFrameLayout(activity);
         frame.addView(new TextView(activity));
-        View indicator = frame.getChildAt(0);
+        frame.onFinishInflate();
+        View indicator = frame.getChildAt(1);
         assertEquals(View.GONE, indicator.getVisibility());
         assertTrue(((ViewGroup) indicator).getChildAt(0) instanceof ProgressBar);
         assertEquals(2, frame.getChildCount());
+    }
+
+    @Test
+    public void aRadioGroupInErrorShowsTheErrorState() {
+        CustomRadioGroup group = new CustomRadioGroup(activity);
+        group.setError(true);
+        assertTrue(Arrays.stream(group.getDrawableState()).anyMatch(state -> state == R.attr.state_error));
+        group.setError(false);
+        assertTrue(Arrays.stream(group.getDrawableState()).noneMatch(state -> state == R.attr.state_error));
     }
 
     @Test
