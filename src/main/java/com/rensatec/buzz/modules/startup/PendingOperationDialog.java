@@ -27,6 +27,8 @@ public class PendingOperationDialog extends DialogFragment implements DialogInte
         args.putString("name", name);
         args.putLong("timestamp", timestamp);
         dialog.setArguments(args);
+        // Only the button goes on with the start, so back and a tap outside don't dismiss it.
+        dialog.setCancelable(false);
         return dialog;
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.dinerorapido.bancamovil.R;
 import com.rensatec.buzz.BuzzApplication;
 import com.rensatec.buzz.BuzzTask;
 import com.rensatec.buzz.FreshBuzzApplication;
+import com.rensatec.buzz.model.PendingOperation;
 import java.util.ArrayList;
 import java.util.List;
 import launch.Screens;
@@ -46,5 +49,19 @@ public class StartActivityTest {
                 .findFragmentByTag(SecurityDialog.TAG);
         assertTrue(dialog.getDialog().isShowing());
         assertFalse(BuzzApplication.getSession().isLoggedIn());
+    }
+
+    @Test
+    public void anExpiredPendingOperationWaitsForItsDialogsButtonBeforeTheLogin() throws Exception {
+        BuzzApplication.getSession().updatePendingOperation(new PendingOperation("transfer", 1000L, 2000L));
+        Screens screens = BuzzTask.start(BankServer.USER, BankServer.PASSWORD);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) ((StartActivity) screens.top()).getSupportFragmentManager()
+                .findFragmentByTag(PendingOperationDialog.TAG)).getDialog();
+
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BuzzTask.home(screens);
+        assertTrue(BuzzApplication.getSession().isLoggedIn());
     }
 }
