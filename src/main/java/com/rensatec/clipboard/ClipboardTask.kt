@@ -10,6 +10,8 @@ class ClipboardTask(private val textToCopy: String, private val manager: Clipboa
         const val EMPTY_CHAR = ""
     }
 
+    private var timer: Timer? = null
+
     override fun run() {
         val primaryClip = manager.primaryClip
         if (primaryClip != null) {
@@ -26,9 +28,12 @@ class ClipboardTask(private val textToCopy: String, private val manager: Clipboa
                 }
             }
         }
+        // The timer runs this one task, so its thread ends with it.
+        timer?.cancel()
     }
 
     fun schedule(timer: Timer, delay: Long){
+        this.timer = timer
         timer.schedule(this, delay)
     }
 }

@@ -11,6 +11,7 @@ import com.rensatec.plugins.errorCode
 import com.rensatec.plugins.host
 import com.rensatec.plugins.send
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -56,11 +57,15 @@ class ClipBoardPluginTest {
 
     @Test
     fun copiedTextExpiresAfterTheGivenSeconds() {
+        val threads = Thread.getAllStackTraces().keys
         plugin.send("copy", """{"textToCopy":"secret","expirationInSeconds":1}""")
+        val timer = (Thread.getAllStackTraces().keys - threads).single { it.name.startsWith("Timer") }
         Thread.sleep(300)
         assertEquals("secret", clipText())
         Thread.sleep(1200)
         assertEquals("", clipText())
+        timer.join(1000)
+        assertFalse(timer.isAlive)
     }
 
     @Test
