@@ -118,12 +118,12 @@ class QRLibraryActivityTest {
     fun aCodeReadFromAnImageIsBroadcastAsAJsonObject() {
         val (activity, request) = open("read")
 
-        pick(activity, request, "https://pay.example/qr?amount=3&sig=YWJjZA==")
+        pick(activity, request, "https://pay.example/qr?amount=3&sig=YWJjZA==&demo")
         QrDevice.waitUntil { payloads.isNotEmpty() }
 
         assertEquals("read-qr-event", payloads.single().first)
         val json = JSONObject(payloads.single().second!!)
-        assertEquals(listOf("https://pay.example/qr", "3", "YWJjZA=="), listOf("qrData", "amount", "sig").map(json::getString))
+        assertEquals(listOf("https://pay.example/qr", "3", "YWJjZA==", ""), listOf("qrData", "amount", "sig", "demo").map(json::getString))
         QrDevice.waitUntil { activity.isFinishing }
     }
 

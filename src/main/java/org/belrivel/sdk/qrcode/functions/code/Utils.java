@@ -21,7 +21,7 @@ public class Utils {
             output.put("qrData", url.substring(0, url.indexOf("?")));
             for (String param : params) {
                 String[] datas = param.split("=", 2);
-                output.put(datas[0], URLDecoder.decode(datas[1],"UTF-8"));
+                output.put(datas[0], datas.length > 1 ? URLDecoder.decode(datas[1],"UTF-8") : "");
             }
         }
         return output;
