@@ -137,7 +137,7 @@ class RootService : Service() {
                     val mountPoint = args[5]
                     NOT_WRITABLE_PATH.forEach { path ->
                         if (path.equals(args[2], ignoreCase = true)) {
-                            mountPoint.trimStart(*charArrayOf()).trimEnd(*charArrayOf()).split(COMMA.toRegex()).forEach { point ->
+                            mountPoint.trimStart(OPEN_BRACKET).trimEnd(CLOSE_BRACKET).split(COMMA.toRegex()).forEach { point ->
                                 if (point.equals(RW, ignoreCase = true)) return true
                             }
                         }
