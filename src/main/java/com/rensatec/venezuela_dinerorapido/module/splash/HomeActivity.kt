@@ -38,6 +38,11 @@ class HomeActivity : WebViewActivity() {
     override val componentId get() = ID
 
     /**
+     * The screen's binding, set in onCreate; the permission messages show on its root.
+     */
+    private lateinit var binding: ActivityHomeBinding
+
+    /**
      * Registered as a property initializer so the launcher exists before the activity is started,
      * which the activity result API requires.
      */
@@ -273,11 +278,6 @@ class HomeActivity : WebViewActivity() {
 
     companion object {
         const val ID = "home"
-
-        /**
-         * The screen's binding, set in onCreate; the permission messages show on its root.
-         */
-        private lateinit var binding: ActivityHomeBinding
 
         val ON_CHANNEL = ActionSpec<Void>("on-channel")
     }
