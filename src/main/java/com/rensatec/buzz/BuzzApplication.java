@@ -1066,9 +1066,8 @@ public class BuzzApplication extends Application implements PushLibraryInterface
                 pendingPushMessages.add(0, pushNotification);
                 ArrayList<PushNotification> messages = pendingPushMessages;
                 if (messages != null && messages.size() > 0) {
-                    ContextWrapper context = currentActivity != null && currentActivity.get() != null ?
-                            (ContextWrapper) currentActivity.get() :
-                            this;
+                    Object lastActivity = currentActivity != null ? currentActivity.get() : null;
+                    ContextWrapper context = lastActivity != null ? (ContextWrapper) lastActivity : this;
                     int numMessages = messages.size();
                     String title;
                     String message;
